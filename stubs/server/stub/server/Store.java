@@ -7,8 +7,11 @@ import java.util.Map;
 
 /**
  * The stand-in server's memory: per user (phone number), named lists of records, each record a
- * map of fields. Names in use: "favorite", "paids", "diy", "collect", "buy", "setting", "showing",
- * "suggestion", "points".
+ * map of fields. Lists: "favorite", "paids", "diy" (the repository categories), "collect",
+ * "buy" (content and box purchases), "setting" (display settings), "showing" (settings shown to
+ * other numbers), "suggestion", "points" (charge and consume events). Common record fields:
+ * "id" (the record's own id), "cid" (content or box id), "type" (crstype), "price", "name",
+ * "date" (yyyy-MM-dd HH:mm:ss), "msisdn" (another number the record concerns).
  */
 public class Store {
 
