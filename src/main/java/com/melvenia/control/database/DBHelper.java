@@ -1,0 +1,39 @@
+package com.melvenia.control.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * 本地数据库：分时段屏显表和三张增强屏显表（来电、自设、分组）
+ */
+public class DBHelper extends SQLiteOpenHelper {
+	public static final String CAIYIN_SHOWING = "caiyin_showing";
+	public static final String CAIXIANG_SHOWING = "caixiang_showing";
+	public static final String CAIXIANG_SINCE_SHOWING = "caixiang_since_showing";
+	public static final String CAIXIANG_GROUP_SHOWING = "caixiang_group_showing";
+
+	public DBHelper(Context context) {
+		super(context, "caiyin.db", null, 1);
+	}
+
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		db.execSQL("create table " + CAIYIN_SHOWING
+				+ " (autoid integer primary key autoincrement, uid text, missdn text, cid text,"
+				+ " greeting text, url text, posterUrl text, dateType text, priority integer,"
+				+ " settingStartTime text, settingEndTime text, settingWeek text,"
+				+ " settingStartDate text, settingEndDate text, settingId text, timing text)");
+		String[] tables = { CAIXIANG_SHOWING, CAIXIANG_SINCE_SHOWING,
+				CAIXIANG_GROUP_SHOWING };
+		for (String table : tables) {
+			db.execSQL("create table " + table
+					+ " (autoid integer primary key autoincrement, uid text, missdn text, cid text,"
+					+ " greeting text, url text, thum_url text, show_method text)");
+		}
+	}
+
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+	}
+}

@@ -1,0 +1,5 @@
+package com.melvenia.control.network;
+
+public enum NetworkTypeEnum {
+	NONE, WIFI, CMNET, CMWAP
+}
