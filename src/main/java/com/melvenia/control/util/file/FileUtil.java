@@ -174,16 +174,14 @@ public class FileUtil {
                     for (int i = 0; i < sortedFiles.length; i++) {
                         //删除文件//
                         Boolean isDel = false;
+                        long length = sortedFiles[i].length();
                         // path is joined directly to the file name, so it must end with a
                         // separator.
                         isDel =FileManager.deleteFile(path+sortedFiles[i].getName());
                         PrintLog.i("维护指定文件夹"+path,"删除了指定文件："+sortedFiles[i].getName()+"--维护状态："+isDel);
 
                         if (isDel == true) {
-                            // The deleted file is measured after deletion. File.length returns 0
-                            // for a file that no longer exists, so this subtraction does not
-                            // reduce needSize.
-                            needSize = needSize - sortedFiles[i].length();//减去已删除文件的大小
+                            needSize = needSize - length;//减去已删除文件的大小
                             if (needSize < 0) {//已释放足够的空间
                                 PrintLog.i("维护指定文件夹"+path,"维护之后空余空间大小：");
                                 return true;
@@ -209,11 +207,12 @@ public class FileUtil {
                     for (int i = 0; i < sortedFiles.length; i++) {
                         //删除文件//
                         Boolean isDel = false;
+                        long length = sortedFiles[i].length();
                         isDel =FileManager.deleteFile(path+sortedFiles[i].getName());
                         PrintLog.i("维护指定文件夹"+path,"删除了指定文件："+sortedFiles[i].getName()+"--维护状态："+isDel);
 
                         if (isDel == true) {
-                            createSize = createSize - sortedFiles[i].length();//减去已删除文件的大小
+                            createSize = createSize - length;//减去已删除文件的大小
                             if (createSize < 0) {//已释放足够的空间
                                 PrintLog.i("维护指定文件夹"+path,"维护之后空余空间大小：");
                                 return true;
