@@ -13,8 +13,23 @@ public class DBHelper extends SQLiteOpenHelper {
 	public static final String CAIXIANG_SINCE_SHOWING = "caixiang_since_showing";
 	public static final String CAIXIANG_GROUP_SHOWING = "caixiang_group_showing";
 
-	public DBHelper(Context context) {
+	private static DBHelper instance;
+	private Context context;
+
+	private DBHelper(Context context) {
 		super(context, "caiyin.db", null, 1);
+		this.context = context;
+	}
+
+	/**
+	 * 所有策略共用一个实例（应用换了时重建）
+	 */
+	public static synchronized DBHelper getInstance(Context context) {
+		Context app = context.getApplicationContext();
+		if (instance == null || instance.context != app) {
+			instance = new DBHelper(app);
+		}
+		return instance;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public abstract class DBStrategy<T> {
 	private String table;
 
 	protected DBStrategy(Context context, String table) {
-		this.helper = new DBHelper(context);
+		this.helper = DBHelper.getInstance(context);
 		this.table = table;
 	}
 
@@ -29,35 +29,25 @@ public abstract class DBStrategy<T> {
 
 	public int delete(String where, String[] args) {
 		SQLiteDatabase db = helper.getWritableDatabase();
-		try {
-			return db.delete(table, where, args);
-		} finally {
-			helper.close();
-		}
+		return db.delete(table, where, args);
 	}
 
 	public boolean insert(T obj) throws Exception {
 		SQLiteDatabase db = helper.getWritableDatabase();
-		try {
-			return db.insert(table, null, toValues(obj)) != -1;
-		} finally {
-			helper.close();
-		}
+		return db.insert(table, null, toValues(obj)) != -1;
 	}
 
 	public ArrayList<T> getListByFilter(String where, String[] args,
 			String orderBy) throws Exception {
 		ArrayList<T> list = new ArrayList<T>();
 		SQLiteDatabase db = helper.getReadableDatabase();
+		Cursor cursor = db.query(table, null, where, args, null, null, orderBy);
 		try {
-			Cursor cursor = db.query(table, null, where, args, null, null,
-					orderBy);
 			while (cursor.moveToNext()) {
 				list.add(fromCursor(cursor));
 			}
-			cursor.close();
 		} finally {
-			helper.close();
+			cursor.close();
 		}
 		return list;
 	}
