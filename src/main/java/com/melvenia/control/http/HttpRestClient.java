@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,7 +100,7 @@ public class HttpRestClient {
 	}
 
 	private static byte[] bytes(String text) {
-		return text == null ? new byte[0] : text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+		return text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
 	}
 
 	private List<String> execute(String method, String url,

@@ -13,10 +13,6 @@ import com.melvenia.control.util.encry.SecretUtils;
  * 分时段屏显表；uid、missdn、greeting加密保存，读出时解密
  */
 public class CaiYinShowingStrategy extends DBStrategy<CaiYinShowingObject> {
-	private static final String[] PLAIN = { "cid", "url", "posterUrl",
-			"dateType", "priority", "settingStartTime", "settingEndTime",
-			"settingWeek", "settingStartDate", "settingEndDate", "settingId",
-			"timing" };
 
 	public CaiYinShowingStrategy(Context context) {
 		super(context, DBHelper.CAIYIN_SHOWING);
@@ -28,14 +24,18 @@ public class CaiYinShowingStrategy extends DBStrategy<CaiYinShowingObject> {
 		values.put("uid", SecretUtils.encryptMode(obj.getUid()));
 		values.put("missdn", SecretUtils.encryptMode(obj.getMissdn()));
 		values.put("greeting", SecretUtils.encryptMode(obj.getGreeting()));
-		String[] plain = { obj.getCid(), obj.getUrl(), obj.getPosterUrl(),
-				obj.getDateType(), obj.getPriority(), obj.getSettingStartTime(),
-				obj.getSettingEndTime(), obj.getSettingWeek(),
-				obj.getSettingStartDate(), obj.getSettingEndDate(),
-				obj.getSettingId(), obj.getTiming() };
-		for (int i = 0; i < PLAIN.length; i++) {
-			values.put(PLAIN[i], plain[i]);
-		}
+		values.put("cid", obj.getCid());
+		values.put("url", obj.getUrl());
+		values.put("posterUrl", obj.getPosterUrl());
+		values.put("dateType", obj.getDateType());
+		values.put("priority", obj.getPriority());
+		values.put("settingStartTime", obj.getSettingStartTime());
+		values.put("settingEndTime", obj.getSettingEndTime());
+		values.put("settingWeek", obj.getSettingWeek());
+		values.put("settingStartDate", obj.getSettingStartDate());
+		values.put("settingEndDate", obj.getSettingEndDate());
+		values.put("settingId", obj.getSettingId());
+		values.put("timing", obj.getTiming());
 		return values;
 	}
 
