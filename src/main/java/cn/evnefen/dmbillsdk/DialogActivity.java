@@ -1114,7 +1114,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
      */
     public void randomizeCaptcha() {
         // 产生随机数产生图片验证码
-        captchaIndex = (int) (Math.random() * 6);
+        captchaIndex = (int) (Math.random() * 7);
     }
 
     /**
