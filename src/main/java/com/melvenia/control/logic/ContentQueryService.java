@@ -16,14 +16,14 @@ import com.melvenia.control.bean.StatusResult;
 import com.melvenia.control.bean.SubjectResult;
 import com.melvenia.control.bean.TopicList;
 import com.melvenia.control.bean.TopicVideoResult;
-import com.melvenia.control.dao.CaiyinDao;
+import com.melvenia.control.dao.CaiYinDao;
 import com.melvenia.control.network.NetworkUtil;
 import com.melvenia.control.util.client.ResultEntity;
 import com.melvenia.control.util.client.ResultUtil;
 import com.melvenia.control.util.client.Setting;
 
 /**
- * Wraps CaiyinDao with the checks every query shares. Each method returns a result instead of
+ * Wraps CaiYinDao with the checks every query shares. Each method returns a result instead of
  * throwing: code 18 with "未连接网络" when there is no connection, 9 with "未登录" when a login is
  * required but missing, and 8 with "未知异常" when the dao is null. Otherwise the dao's own result is
  * passed back unchanged.
@@ -36,7 +36,7 @@ public class ContentQueryService {
 	 */
 	String phoneNum = "";
 	String password = "";
-	private CaiyinDao dao = null;
+	private CaiYinDao dao = null;
 	Context mContext;
 	/**
 	 * These defaults apply only when no setting can be loaded.
@@ -49,7 +49,7 @@ public class ContentQueryService {
 		// Setting is initialised before the dao singleton is fetched and before the setting is
 		// loaded, so both see an initialised Setting.
 		Setting.initSetting(context);
-		dao = CaiyinDao.getInstance();
+		dao = CaiYinDao.getInstance();
 		CaiXiangSetting mCaiXiangSetting = new CaiXiangSettingLoader(context)
 				.getCaiXiangSetting();
 		if (mCaiXiangSetting != null) {
@@ -86,7 +86,7 @@ public class ContentQueryService {
 			// getTopicCRSProfileList passes a topic id to get one channel's items. The second
 			// empty string is passed in the same position that carries "3" in
 			// getVideoCartoonCRSProfileList.
-			result = dao.getTopicList(phoneNum, "topic", "", "", offset,
+			result = dao.getTopicList2(phoneNum, "topic", "", "", offset,
 					range, "", mode, serverAddress, mContext);
 		} else {
 			result = new ResultUtil<TopicList>(8, "未知异常", null);
@@ -112,7 +112,7 @@ public class ContentQueryService {
 		if (dao != null) {
 			// The list kind is picked only by this second argument. "recommends", "hots",
 			// "category", "topic" and "lasted" all go through the same dao call.
-			result = dao.getCRSProfileList(phoneNum, "recommends", "", "", offset,
+			result = dao.getCrsProfileList(phoneNum, "recommends", "", "", offset,
 					range, "", mode, serverAddress, mContext);
 
 		} else {
@@ -164,7 +164,7 @@ public class ContentQueryService {
 		}
 
 		if (dao != null) {
-			result = dao.getCRSProfileList(phoneNum, "hots", "", "", offset,
+			result = dao.getCrsProfileList(phoneNum, "hots", "", "", offset,
 					range, "", mode, serverAddress, mContext);
 
 		} else {
@@ -187,7 +187,7 @@ public class ContentQueryService {
 		// With no network this goes straight to the dao, so the failure code comes from the dao
 		// rather than 18.
 		if (dao != null) {
-			result = dao.getCRSProfileList(phoneNum, "category", category_id, "",
+			result = dao.getCrsProfileList(phoneNum, "category", category_id, "",
 					offset, range, "", mode, serverAddress,mContext);
 		} else {
 			result = new ResultUtil<CRSProfileList>(8, "未知异常", null);
@@ -212,7 +212,7 @@ public class ContentQueryService {
 		}
 
 		if (dao != null) {
-			result = dao.getCRSProfileList(phoneNum, "topic", topic_id, "", offset,
+			result = dao.getCrsProfileList(phoneNum, "topic", topic_id, "", offset,
 					range, "", mode, serverAddress, mContext);
 		} else {
 			result = new ResultUtil<CRSProfileList>(8, "未知异常", null);
@@ -239,7 +239,7 @@ public class ContentQueryService {
 		if (dao != null) {
 			// The empty string sits between range and phoneNum here, not in the trailing position
 			// used by getCRSProfileList.
-			result = dao.search(query_word, offset, range, "", phoneNum, mode,serverAddress, mContext);
+			result = dao.search2(query_word, offset, range, "", phoneNum, mode,serverAddress, mContext);
 		} else {
 			result = new ResultUtil<CRSProfileList>(8, "未知异常", null);
 		}
@@ -259,7 +259,7 @@ public class ContentQueryService {
 		}
 
 		if (dao != null) {
-			result = dao.getSearchHots(phoneNum, mode, serverAddress,mContext);
+			result = dao.getHots(phoneNum, mode, serverAddress,mContext);
 		} else {
 			result = new ResultUtil<SearchHots>(8, "未知异常", null);
 		}
@@ -292,7 +292,7 @@ public class ContentQueryService {
 		} else if (dao != null) {
 			// Only this query and the ones below that require login send the password. The
 			// anonymous queries above send the phone number alone, which may be empty.
-			result = dao.getDetail(phoneNum, password, cid, crstype, mode, serverAddress,mContext);
+			result = dao.getCrsProfileDetail(phoneNum, password, cid, crstype, mode, serverAddress,mContext);
 		} else {
 			result = new ResultUtil<CRSProfile>(8, "未知异常", null);
 		}
@@ -317,7 +317,7 @@ public class ContentQueryService {
 		if (dao != null) {
 			// Same "lasted" list as a plain latest query, but with "3" in the final filter
 			// position instead of an empty string.
-			result = dao.getCRSProfileList(phoneNum, "lasted", "", "", offset,
+			result = dao.getCrsProfileList(phoneNum, "lasted", "", "", offset,
 					range, "3", mode, serverAddress,mContext);
 		} else {
 			result = new ResultUtil<CRSProfileList>(8, "未知异常", null);
@@ -339,7 +339,7 @@ public class ContentQueryService {
 		}
 
 		if (dao != null) {
-			result = dao.getVideoRecommendList(phoneNum, cid, mode, serverAddress,mContext);
+			result = dao.getCrsProfileListByCid(phoneNum, cid, mode, serverAddress,mContext);
 		} else {
 			result = new ResultUtil<CRSProfileList>(8, "未知异常", null);
 		}
@@ -359,7 +359,7 @@ public class ContentQueryService {
 		}
 
 		if (dao != null) {
-			result = dao.getShakeList(phoneNum, mode, serverAddress,mContext);
+			result = dao.getDefaultCrsProfileList(phoneNum, mode, serverAddress,mContext);
 		} else {
 			result = new ResultUtil<CRSProfileList>(8, "未知异常", null);
 		}
@@ -381,7 +381,7 @@ public class ContentQueryService {
 		// same: network first, then the dao.
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (dao != null) {
-				result = dao.getSubject(phoneNum, mode, offset, range, serverAddress,mContext);
+				result = dao.getSubject2(phoneNum, mode, offset, range, serverAddress,mContext);
 			} else {
 				result = new ResultUtil<SubjectResult>(8, "未知异常", null);
 			}
@@ -404,7 +404,7 @@ public class ContentQueryService {
 		ResultUtil<ContentResult> result = null;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (dao != null) {
-				result = dao.getSubjectContent(phoneNum, mode, offset, range, subjectId, serverAddress,mContext);
+				result = dao.getSubjectContent2(phoneNum, mode, offset, range, subjectId, serverAddress,mContext);
 			} else {
 				result = new ResultUtil<ContentResult>(8, "未知异常", null);
 			}
@@ -425,7 +425,7 @@ public class ContentQueryService {
 		ResultUtil<ContentResult> result = null;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (dao != null) {
-				result =  dao.getHotContent(phoneNum, mode, offset, range, serverAddress,mContext);
+				result =  dao.getHotContent2(phoneNum, mode, offset, range, serverAddress,mContext);
 			} else {
 				result = new ResultUtil<ContentResult>(8, "未知异常", null);
 			}
@@ -447,7 +447,7 @@ public class ContentQueryService {
 		ResultUtil<ContentResult> result = null;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (dao != null) {
-				result = dao.getLatestContent(phoneNum, mode, offset, range, serverAddress,mContext);
+				result = dao.getLatestContent2(phoneNum, mode, offset, range, serverAddress,mContext);
 			} else {
 				result = new ResultUtil<ContentResult>(8, "未知异常", null);
 			}
@@ -468,7 +468,7 @@ public class ContentQueryService {
 		ResultUtil<ContentSortResult> result = null;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (dao != null) {
-				result = dao.getSort(phoneNum, mode, offset, range, serverAddress,mContext);
+				result = dao.getSort2(phoneNum, mode, offset, range, serverAddress,mContext);
 			} else {
 				result = new ResultUtil<ContentSortResult>(8, "未知异常", null);
 			}
@@ -491,7 +491,7 @@ public class ContentQueryService {
 		ResultUtil<ContentResult> result = null;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (dao != null) {
-				result = dao.getSortContent(phoneNum, mode, offset, range, sortId, serverAddress,mContext);
+				result = dao.getSortContent2(phoneNum, mode, offset, range, sortId, serverAddress,mContext);
 			} else {
 				result = new ResultUtil<ContentResult>(8, "未知异常", null);
 			}
@@ -514,7 +514,7 @@ public class ContentQueryService {
 		ResultUtil<BoxResult> result = null;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (dao != null) {
-				result = dao.getSortBox(phoneNum, mode, offset, range, sortId, serverAddress,mContext);
+				result = dao.getSortBox2(phoneNum, mode, offset, range, sortId, serverAddress,mContext);
 			} else {
 				result = new ResultUtil<BoxResult>(8, "未知异常", null);
 			}
@@ -537,7 +537,7 @@ public class ContentQueryService {
 		ResultUtil<ContentResult> result = null;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (dao != null) {
-				result = dao.getBoxContent(phoneNum, mode, offset, range, boxId, serverAddress,mContext);
+				result = dao.getBoxContent2(phoneNum, mode, offset, range, boxId, serverAddress,mContext);
 			} else {
 				result = new ResultUtil<ContentResult>(8, "未知异常", null);
 			}
@@ -561,7 +561,7 @@ public class ContentQueryService {
 			if (phoneNum != null && !phoneNum.equals("") && password != null
 					&& !password.equals("")) {
 				if (dao != null) {
-					result = dao.postContentEgg(phoneNum, password, mode, contentId, serverAddress,mContext);
+					result = dao.postContentEgg2(phoneNum, password, mode, contentId, serverAddress,mContext);
 				} else {
 					// ResultEntity carries only a code and a message, with no data payload.
 					result = new ResultEntity(8,
@@ -591,7 +591,7 @@ public class ContentQueryService {
 			if (phoneNum != null && !phoneNum.equals("") && password != null
 					&& !password.equals("")) {
 				if (dao != null) {
-					result = dao.getContentDiySuggestion(phoneNum, password, mode, text, serverAddress,mContext);
+					result = dao.getContentDiySuggestion2(phoneNum, password, mode, text, serverAddress,mContext);
 				} else {
 					result = new ResultUtil<DIYTextResult>(8, "未知异常", null);
 				}
@@ -617,7 +617,7 @@ public class ContentQueryService {
 			if (phoneNum != null && !phoneNum.equals("") && password != null
 					&& !password.equals("")) {
 				if (dao != null) {
-					result = dao.getOpenCaiYinStatus(phoneNum, password, mode, serverAddress,mContext);
+					result = dao.getOpenCaiYinStatus2(phoneNum, password, mode, serverAddress,mContext);
 				} else {
 					result = new ResultUtil<StatusResult>(8, "未知异常", null);
 				}
@@ -643,7 +643,7 @@ public class ContentQueryService {
 			if (phoneNum != null && !phoneNum.equals("") && password != null
 					&& !password.equals("")) {
 				if (dao != null) {
-					result = dao.getVideoSubjectSelect(phoneNum, password, mode, offset, range, serverAddress,mContext);
+					result = dao.getVideoSubjectSelect2(phoneNum, password, mode, offset, range, serverAddress,mContext);
 				} else {
 					result = new ResultUtil<SubjectResult>(8, "未知异常", null);
 				}
@@ -670,7 +670,7 @@ public class ContentQueryService {
 			if (phoneNum != null && !phoneNum.equals("") && password != null
 					&& !password.equals("")) {
 				if (dao != null) {
-					result = dao.getVideoSubjectoneSelect(phoneNum, password, mode, offset, range,subjectId, serverAddress,mContext);
+					result = dao.getVideoSubjectOneSelect(phoneNum, password, mode, offset, range,subjectId, serverAddress,mContext);
 				} else {
 					result = new ResultUtil<TopicVideoResult>(8, "未知异常", null);
 				}
@@ -695,8 +695,8 @@ public class ContentQueryService {
 					&& !password.equals("")) {
 				if (dao != null) {
 					// The service method is named getCaiyInIdSelect and the dao method
-					// getCaiyinIdSelect. Keep each name as it is when renaming either one.
-					result = dao.getCaiyinIdSelect(phoneNum, password, mode, caiyinId,  serverAddress,mContext);
+					// getCaiyinContent.
+					result = dao.getCaiyinContent(phoneNum, password, mode, caiyinId,  serverAddress,mContext);
 				} else {
 					result = new ResultUtil<Content>(8, "未知异常", null);
 				}
