@@ -186,7 +186,10 @@ public class CaiXiangMarketBiz {
     public ResultEntity opposeVote(String cid) {
         ResultEntity rl;
         if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
-            if (contentDao != null) {
+            if (phoneNum == null || phoneNum.equals("") || password == null
+                    || password.equals("")) {
+                rl = new ResultEntity(9, "未登录");
+            } else if (contentDao != null) {
                 rl = contentDao.vote2(cid, phoneNum, CrsVote
                         .getCrsVote("oppose"), mode, serverAddressIndex,
                         mContext);
@@ -194,7 +197,7 @@ public class CaiXiangMarketBiz {
                 rl = new ResultEntity(8, "未知异常");
             }
         } else {
-            rl = new ResultEntity(8, "未知异常");
+            rl = new ResultEntity(18, "未连接网络");
         }
 
         return rl;
