@@ -237,6 +237,40 @@ public class UrlBuilder {
 	}
 
     // URLs of CaiYinDao2 and PointsDao (issue 7)
+	/** 彩音展示设置（showType：2 给他人看；msisdn为逗号分隔的号码） */
+	public static String buildCaiYinShowUrl(String uid, String showType, String contentId, String mode, String description, String greeting, String msisdn, String txtId, int serverAddress) {
+		return ServerConfig.getBaseUrl(serverAddress) + "user/" + uid + "/show?type=" + q(showType) + "&content_id=" + q(contentId) + "&mode=" + q(mode) + "&description=" + q(description) + "&greeting=" + q(greeting) + "&msisdn=" + q(msisdn) + "&txt_id=" + q(txtId);
+	}
+
+	/** 设置内容或盒子（kind：content、box；msisdn为逗号分隔的号码） */
+	public static String buildSetupUrl(String uid, String kind, String id, String msisdn, String text, String description, String type, int serverAddress) {
+		return ServerConfig.getBaseUrl(serverAddress) + "user/" + uid + "/setup/" + kind + "/" + id + "?msisdn=" + q(msisdn) + "&text=" + q(text) + "&description=" + q(description) + "&type=" + q(type);
+	}
+
+	/** 购买内容或盒子（kind：content、box） */
+	public static String buildBuyUrl(String uid, String kind, String id, int serverAddress) {
+		return ServerConfig.getBaseUrl(serverAddress) + "user/" + uid + "/buy/" + kind + "/" + id;
+	}
+
+	/** 好评 */
+	public static String buildGoodReviewUrl(String uid, String friendMobile, String settingId, int serverAddress) {
+		return ServerConfig.getBaseUrl(serverAddress) + "user/" + uid + "/goodreview?friend=" + q(friendMobile) + "&setting_id=" + q(settingId);
+	}
+
+	/** 积分充值 */
+	public static String buildChargePointUrl(String uid, String type, String count, int serverAddress) {
+		return ServerConfig.getBaseUrl(serverAddress) + "user/" + uid + "/points/charge?type=" + q(type) + "&count=" + q(count);
+	}
+
+	/** 积分记录（kind：charge 充值，consume 消费） */
+	public static String buildPointsHistoryUrl(String uid, String kind, String pageNum, String pageSize, String beginDate, String endDate, String type, int serverAddress) {
+		return ServerConfig.getBaseUrl(serverAddress) + "user/" + uid + "/points/history/" + kind + "?page=" + q(pageNum) + "&size=" + q(pageSize) + "&begin=" + q(beginDate) + "&end=" + q(endDate) + "&type=" + q(type);
+	}
+
+	/** 积分余额 */
+	public static String buildPointsBalanceUrl(String uid, int serverAddress) {
+		return ServerConfig.getBaseUrl(serverAddress) + "user/" + uid + "/points/balance";
+	}
 
     // URLs of CaiXiangDao (issue 8)
 }
