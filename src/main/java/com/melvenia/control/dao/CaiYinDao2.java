@@ -54,22 +54,20 @@ public class CaiYinDao2 {
 	// 自设展示：每个来电号码一条（show_method 1）
 	public ResultEntity setCaiYinShowModeOne(String uid, String password, CRSProfile crsprofile, ArrayList<String> msisdnlist, String description, String mode,
 			Context context) {
-		try {
-			for (String msisdn : msisdnlist) {
-				saveShowing(new CaiXiangSinceShowingStrategy(context), uid, msisdn, crsprofile, description, "1");
-			}
-			return new ResultEntity(1, "设置成功");
-		} catch (Exception e) {
-			return new ResultEntity(0, "设置失败");
-		}
+		return saveShowings(new CaiXiangSinceShowingStrategy(context), uid, msisdnlist, crsprofile, description, "1");
 	}
 
 	// 自设展示：分组号码（show_method 2）
 	public ResultEntity setCaiYinShowModeTwo(String uid, String password, CRSProfile crsprofile, ArrayList<String> msisdnlist, String description, String mode,
 			Context context) {
+		return saveShowings(new CaiXiangGroupShowingStrategy(context), uid, msisdnlist, crsprofile, description, "2");
+	}
+
+	private ResultEntity saveShowings(CaiXiangShowingStrategy strategy, String uid, ArrayList<String> msisdnlist, CRSProfile crsprofile, String description,
+			String showMethod) {
 		try {
 			for (String msisdn : msisdnlist) {
-				saveShowing(new CaiXiangGroupShowingStrategy(context), uid, msisdn, crsprofile, description, "2");
+				saveShowing(strategy, uid, msisdn, crsprofile, description, showMethod);
 			}
 			return new ResultEntity(1, "设置成功");
 		} catch (Exception e) {
@@ -81,7 +79,8 @@ public class CaiYinDao2 {
 	public ResultEntity setCaiYinShowDefault(String uid, String password, CRSProfile crsprofile, ArrayList<String> msisdnlist, String description, String mode,
 			Context context) {
 		try {
-			DBContext<CaiXiangShowingObject> dbContext = new DBContext<CaiXiangShowingObject>(new CaiXiangSinceShowingStrategy(context));
+			CaiXiangSinceShowingStrategy strategy = new CaiXiangSinceShowingStrategy(context);
+			DBContext<CaiXiangShowingObject> dbContext = new DBContext<CaiXiangShowingObject>(strategy);
 			String[] whereArgs = { "3", SecretUtils.encryptMode(uid) };
 			ArrayList<CaiXiangShowingObject> current = dbContext.getListByFilter("show_method=? and uid=?", whereArgs, null);
 			dbContext.delete("show_method=? and uid=?", whereArgs);
@@ -89,7 +88,7 @@ public class CaiYinDao2 {
 				old.setShow_method("4");
 				dbContext.insert(old);
 			}
-			saveShowing(new CaiXiangSinceShowingStrategy(context), uid, null, crsprofile, description, "3");
+			saveShowing(strategy, uid, null, crsprofile, description, "3");
 			return new ResultEntity(1, "设置成功");
 		} catch (Exception e) {
 			return new ResultEntity(0, "设置失败");
