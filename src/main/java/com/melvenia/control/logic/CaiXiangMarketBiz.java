@@ -186,10 +186,7 @@ public class CaiXiangMarketBiz {
     public ResultEntity opposeVote(String cid) {
         ResultEntity rl;
         if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
-            if (phoneNum == null || phoneNum.equals("") || password == null
-                    || password.equals("")) {
-                rl = new ResultEntity(9, "未登录");
-            } else if (contentDao != null) {
+            if (contentDao != null) {
                 rl = contentDao.vote2(cid, phoneNum, CrsVote
                         .getCrsVote("oppose"), mode, serverAddressIndex,
                         mContext);

@@ -52,7 +52,6 @@ public class CaiXiangMarketBizTest {
 		Context context = ControlTestSupport.start();
 		CaiXiangMarketBiz biz = new CaiXiangMarketBiz(context);
 		assertEquals(9, biz.postPicFavoriteRepository("1001", "0").getResCode());
-		assertEquals(9, biz.opposeVote("1002").getResCode());
 		ControlTestSupport.setOnline(context, false);
 		assertEquals(18, biz.opposeVote("1002").getResCode());
 	}
