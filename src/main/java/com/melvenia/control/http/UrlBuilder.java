@@ -239,4 +239,28 @@ public class UrlBuilder {
     // URLs of CaiYinDao2 and PointsDao (issue 7)
 
     // URLs of CaiXiangDao (issue 8)
+	/** 我的库列表：list为paids、favorite、diy、diycontent、buy、collect；type为运营商类型（可空） */
+	public static String buildMyListUrl(String uid, String list, String type, String offset, String range, String startTime, String endTime, int serverAddress) {
+		return ServerConfig.getBaseUrl(serverAddress) + "user/" + uid + "/my/" + list + "?type=" + q(type) + "&offset=" + q(offset) + "&range=" + q(range) + "&start_time=" + q(startTime) + "&end_time=" + q(endTime);
+	}
+
+	/** 我的设置列表：scope为moment（全部）、all（全部联系人）、friend（特定联系人）或user（设置类型mode1或mode2，mdn非空时只取该号码） */
+	public static String buildMySettingListUrl(String uid, String scope, String offset, String range, String startTime, String endTime, String mode1, String mode2, String mdn, int serverAddress) {
+		return ServerConfig.getBaseUrl(serverAddress) + "user/" + uid + "/my/setting?scope=" + q(scope) + "&offset=" + q(offset) + "&range=" + q(range) + "&start_time=" + q(startTime) + "&end_time=" + q(endTime) + "&mode1=" + q(mode1) + "&mode2=" + q(mode2) + "&mdn=" + q(mdn);
+	}
+
+	/** 对联系人的显彩列表：show_type为展示类别，mode为显示方式 */
+	public static String buildMyShowingListUrl(String uid, String showType, String mode, String offset, String range, int serverAddress) {
+		return ServerConfig.getBaseUrl(serverAddress) + "user/" + uid + "/my/showing?show_type=" + q(showType) + "&mode=" + q(mode) + "&offset=" + q(offset) + "&range=" + q(range);
+	}
+
+	/** 从我的库列表删除（PUT，x-use-as-delete-method，请求体为ContentIdList） */
+	public static String buildMyDeleteUrl(String uid, String list, int serverAddress) {
+		return ServerConfig.getBaseUrl(serverAddress) + "user/" + uid + "/my/" + list;
+	}
+
+	/** 删除对联系人的显彩（同上，只删该展示类别和显示方式的） */
+	public static String buildMyShowingDeleteUrl(String uid, String showType, String mode, int serverAddress) {
+		return ServerConfig.getBaseUrl(serverAddress) + "user/" + uid + "/my/showing?show_type=" + q(showType) + "&mode=" + q(mode);
+	}
 }
