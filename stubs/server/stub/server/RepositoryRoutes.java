@@ -68,14 +68,15 @@ public class RepositoryRoutes implements Route {
     public boolean handle(Exchange ex) throws Exception {
         String[] p = ex.path.substring("/shanshow_web/".length()).split("/");
         boolean delete = ex.method.equals("PUT") && "true".equals(ex.header("x-use-as-delete-method"));
-        if (p.length != 4 || !p[0].equals("user") || !(p[2].equals("my") && BEANS.containsKey(p[3]) && (delete
-                || ex.method.equals("GET")) || p[2].equals("setting") && p[3].equals("moment") && delete)) {
+        boolean user = p.length == 4 && p[0].equals("user");
+        boolean mine = user && p[2].equals("my") && BEANS.containsKey(p[3]) && (delete || ex.method.equals("GET"));
+        if (!mine && !(user && p[2].equals("setting") && p[3].equals("moment") && delete)) {
             return false;
         }
         if (!MarketRoutes.signed(ex, p[1])) {
             return true;
         }
-        List<Map<String, String>> list = Store.list(p[1], p[3].equals("diycontent") ? "diy" : p[2].equals("my") ? p[3] : "setting");
+        List<Map<String, String>> list = Store.list(p[1], !mine ? "setting" : p[3].equals("diycontent") ? "diy" : p[3]);
         if (delete) {
             List<String> ids = ((ContentIdList) MarketRoutes.parse(ContentIdList.class, ex.text())).contentIds;
             int removed = 0;

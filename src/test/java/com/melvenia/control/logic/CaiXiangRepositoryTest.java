@@ -58,6 +58,7 @@ public class CaiXiangRepositoryTest {
 		assertTrue(market.postPicFavoriteRepository("repoFav1", "0").isSuccessed());
 		assertTrue(hasProfile(repo.getPictureFavorite(0, 50, "", "").getAttachObj().crsProfiles, "repoFav1"));
 		assertFalse(hasProfile(repo.getVideoFavorite(0, 50, "", "").getAttachObj().crsProfiles, "repoFav1"));
+		assertFalse(hasProfile(repo.getPictureFavorite(0, 50, "2000-01-01", "2000-12-31").getAttachObj().crsProfiles, "repoFav1"));
 		assertTrue(repo.deleteCollectionCaiYin(ids("repoFav1")).isSuccessed());
 		assertFalse(hasProfile(repo.getPictureFavorite(0, 50, "", "").getAttachObj().crsProfiles, "repoFav1"));
 
@@ -137,9 +138,11 @@ public class CaiXiangRepositoryTest {
 		CaiXiangRepository repo = new CaiXiangRepository(context);
 		ResultUtil<ShowingCRS> forFriend = repo.getOwnerRichScrnThumCacheForSb(FRIEND, "1");
 		assertEquals("你好", forFriend.getAttachObj().greeting);
-		assertEquals("大家好", repo.getOwnerRichScrnThumCacheForSb("", "0").getAttachObj().greeting);
+		ShowingCRS forAll = repo.getOwnerRichScrnThumCacheForSb("", "0").getAttachObj();
+		assertEquals("大家好", forAll.greeting);
 		assertEquals(16, repo.getOwnerRichScrnThumCacheForSb("", "1").getResCode());
 		assertTrue(repo.delSettingToOtherShow(forFriend.getAttachObj(), "1").isSuccessed());
+		assertTrue(repo.delSettingToOtherShow(forAll, "3").isSuccessed());
 		assertFalse(repo.getOwnerRichScrnThumCacheForSb(FRIEND, "1").isSuccessed());
 	}
 
