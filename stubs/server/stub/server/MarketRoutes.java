@@ -11,9 +11,7 @@ import com.melvenia.control.bean.SuggestResult;
 import com.melvenia.control.bean.Suggestion;
 import com.thoughtworks.xstream.XStream;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
@@ -32,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <ul>
  * <li>POST user/{uid}/repository/{favorite|paids}?content_id=&crs_price=&crstype= (signed):
  * adds to list "favorite" or "paids" the record cid, type (crstype), price. An id already in the
- * list answers code 12. A paids order is priced from stubs/data/market-prices.txt (else the
+ * list answers code 12. A paids order is priced from stubs/data/content-catalogue.txt (else the
  * request's crs_price; favorites keep the request's): above 0 it answers unpaid (code 40, nothing recorded) unless a test set
  * {@link #paid}; a recorded paids order also adds to "points" a consume event (see below).</li>
  * <li>POST user/{uid}/repository/diy?picture_name=&share_diy=&crstype= (signed, body: the image
@@ -269,14 +267,13 @@ public class MarketRoutes implements Route {
     }
 
     /**
-     * The price of a content or box from stubs/data/market-prices.txt ("content|id|price",
-     * "box|id|price"), or the given default when it is not listed.
+     * The price of a content or box in stubs/data/content-catalogue.txt, or the given default when
+     * it is not listed.
      */
     static String price(String kind, String id, String def) throws Exception {
-        for (String line : Files.readAllLines(new File(StandInServer.DATA, "market-prices.txt").toPath())) {
-            String[] f = line.split("\\|");
-            if (f.length == 3 && f[0].equals(kind) && f[1].equals(id)) {
-                return f[2];
+        for (String[] r : ContentRoutes.rows(kind)) {
+            if (r[0].equals(id)) {
+                return r[kind.equals("box") ? 3 : ContentRoutes.PRICE];
             }
         }
         return def;

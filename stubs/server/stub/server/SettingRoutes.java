@@ -24,7 +24,7 @@ import java.util.Map;
  * "setting" one record per number (msisdn "" when none): kind ("content"/"box"), cid (the content
  * or box id), msisdn, text, description, setting_type (type). A good review adds to it the field
  * reviews (a count).</li>
- * <li>POST user/{uid}/buy/{content|box}/{id}: priced from stubs/data/market-prices.txt (not
+ * <li>POST user/{uid}/buy/{content|box}/{id}: priced from stubs/data/content-catalogue.txt (not
  * listed: code 1); above 0 answers unpaid (code 40, nothing recorded) unless a test set
  * MarketRoutes.paid; else adds to "buy" the record kind, cid, price, and to "points" a consume
  * event (type = kind). Bought before: code 12.</li>
