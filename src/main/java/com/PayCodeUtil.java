@@ -2,12 +2,12 @@ package com;
 
 import android.content.Context;
 
+import cn.evnefen.dmbillsdk.FileUtils;
+
 import com.elmenex.util.BillData;
 import com.elmenex.util.ChannelData;
 import com.elmenex.util.ChargeData;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -24,18 +24,7 @@ public class PayCodeUtil {
 	/** 读入计费表（只读一次）；读入后 context 可为 null */
 	private static synchronized JSONObject getTable(Context context) throws Exception {
 		if (sTable == null) {
-			InputStream in = context.getAssets().open(PAY_CODE_FILE);
-			try {
-				ByteArrayOutputStream bos = new ByteArrayOutputStream();
-				byte[] buf = new byte[1024];
-				int n;
-				while ((n = in.read(buf)) != -1) {
-					bos.write(buf, 0, n);
-				}
-				sTable = new JSONObject(bos.toString("UTF-8"));
-			} finally {
-				in.close();
-			}
+			sTable = new JSONObject(FileUtils.readAssetText(context, PAY_CODE_FILE, false));
 		}
 		return sTable;
 	}

@@ -1,12 +1,7 @@
 package stub.server;
 
 import com.melvenia.control.bean.SSOToken;
-
-import java.io.File;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.security.MessageDigest;
+import com.melvenia.control.util.encry.Snippet;
 
 /**
  * Stand-in server (not the real SSO): the SSO endpoints under /auth/ (issue 3).
@@ -22,24 +17,17 @@ public class SsoRoutes implements Route {
             return false;
         }
         String account = ex.param("accountID", "");
-        for (String line : Files.readAllLines(new File(StandInServer.DATA, "users.txt").toPath())) {
-            String[] f = line.trim().split("\\s+");
-            if (f.length >= 4 && f[0].equals(account)
-                    && md5(account + f[1] + ex.param("timestamp", "")).equals(ex.param("authString", ""))) {
-                SSOToken token = new SSOToken();
-                token.token = f[3];
-                token.effectiveTime = Integer.parseInt(ex.param("effectiveTime", "0"));
-                token.createTime = System.currentTimeMillis();
-                ex.xml(token);
-                return true;
-            }
+        String[] user = LoginRoutes.user(0, account);
+        if (user != null && Snippet.md5Encode(account + user[1] + ex.param("timestamp", ""))
+                .equals(ex.param("authString", ""))) {
+            SSOToken token = new SSOToken();
+            token.token = user[3];
+            token.effectiveTime = Integer.parseInt(ex.param("effectiveTime", "0"));
+            token.createTime = System.currentTimeMillis();
+            ex.xml(token);
+            return true;
         }
         ex.reply(401, "text/plain", "authString does not match");
         return true;
-    }
-
-    private static String md5(String s) throws Exception {
-        byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, d));
     }
 }
