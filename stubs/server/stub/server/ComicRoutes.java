@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server: the comic API under /wai/ (issues 10-12), in place of the real comic server.
+ * Stand-in server: the comic API under /wai/, in place of the real comic server.
  * Answers from stubs/data/comics.txt (a line-based file, read on each request):
  * <ul>
  * <li>POST /wai/getcartoonlist, form field keyword (optional): {"data":[book...]}, all books or

@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * Stand-in server (not the real platform): the content catalogue endpoints (issue 5), answered from
+ * Stand-in server (not the real platform): the content catalogue endpoints, answered from
  * stubs/data/content-catalogue.txt. Paths (under /shanshow_web/, see the app's UrlBuilder):
  * list/{topic|recommends|hots|category|lasted}?id=&sub_id=&uid=&offset=&range=&channel=,
  * categories?category_id=, search?query_word=&channel=, search/hots, user/{uid}/diysuggestion (POST
@@ -37,7 +37,8 @@ import java.util.function.Predicate;
  * subjects/{id}/contents, contents/hot, contents/latest, sorts, sorts/{id}/contents,
  * sorts/{id}/boxes, boxes/{id}/contents, user/{uid}/egg/{cid} (POST), user/{uid}/open,
  * videos/subjects, videos/subjects/{id}, caiyin/{id}?uid=. Lists are paged by offset (first item,
- * from 0) and range (item count; empty or 0 for all); a channel picks one crsType. The user's own
+ * from 0) and range (item count; empty or 0 for all); a channel picks one crsType; an empty subject,
+ * sort or box id matches no content. The user's own
  * endpoints (diysuggestion, egg, open, profile, caiyin) need the user's signature (401 without).
  * An egg is recorded in the user's Store list "egg" (fields cid, date) and counted per content;
  * the user has opened the caller display when the Store lists "setting" or "showing" hold a record.
@@ -118,7 +119,7 @@ public class ContentRoutes implements Route {
             ex.xml(result);
         } else if (n == 3 && c.equals("contents") && (a.equals("subjects") || a.equals("sorts") || a.equals("boxes"))) {
             int field = a.equals("subjects") ? SUBJECT : a.equals("sorts") ? SORT : BOX;
-            ex.xml(contentResult(ex, contents(ex, r -> r[field].equals(b))));
+            ex.xml(contentResult(ex, contents(ex, r -> !b.isEmpty() && r[field].equals(b))));
         } else if (n == 2 && a.equals("contents") && (b.equals("hot") || b.equals("latest"))) {
             List<String[]> rows = contents(ex, r -> true);
             sort(rows, b.equals("hot") ? HOT : DATE);
@@ -289,7 +290,7 @@ public class ContentRoutes implements Route {
     }
 
     /** The content with that id (and that crsType, unless empty), or null. */
-    private static String[] content(String id, String type) throws Exception {
+    static String[] content(String id, String type) throws Exception {
         for (String[] r : rows("content")) {
             if (r[ID].equals(id) && (type.isEmpty() || r[TYPE].equals(type))) {
                 return r;
@@ -355,7 +356,7 @@ public class ContentRoutes implements Route {
         return result;
     }
 
-    private static ArrayList<Content> contentList(Exchange ex, List<String[]> rows) {
+    static ArrayList<Content> contentList(Exchange ex, List<String[]> rows) {
         ArrayList<Content> list = new ArrayList<Content>();
         for (String[] r : rows) {
             Content content = new Content();

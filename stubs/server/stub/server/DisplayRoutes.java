@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in server (not the real platform): the caller-display endpoints (issue 4), answered from
+ * Stand-in server (not the real platform): the caller-display endpoints, answered from
  * stubs/data/displays.txt. Paths (under /shanshow_web/, see the app's UrlBuilder):
  * user/{uid}/crs/{caller} (the caller's display; defaultFlag "1" when it has none),
  * user/{uid}/display/{caller} (the caller's time-slot settings), crs/default (the default

@@ -23,7 +23,7 @@ import java.util.Properties;
 
 /**
  * Stand-in server (not the real platform): the platform's sign-in, user, media, package and region
- * endpoints (issue 3), answered from stubs/data/users.txt, media.txt and service.properties.
+ * endpoints, answered from stubs/data/users.txt, media.txt and service.properties.
  * Paths (under /shanshow_web/, see the app's UrlBuilder): user/{uid}/login?password=,
  * user/{uid}/hxtllogin?password=&imsi=, msisdn?imsi=, token/{token}/msisdn,
  * user/{uid}/status?code=, media/{contentCode}, package/latest, phone/latest, region/latest.
@@ -58,7 +58,7 @@ public class LoginRoutes implements Route {
 
     /**
      * Whether the request carries the user's signature for its method (Authorization "PREFIX sig",
-     * sig = Signature.getSignature(password or token, method)): for the other routes.
+     * sig = Signature.getSignature(password, token or IMSI, method)): for the other routes.
      */
     public static boolean signed(Exchange ex, String uid) throws Exception {
         String[] u = user(0, uid);
@@ -68,7 +68,8 @@ public class LoginRoutes implements Route {
         }
         String sig = auth.substring(auth.indexOf(' ') + 1);
         return sig.equals(Signature.getSignature(u[1], ex.method))
-                || sig.equals(Signature.getSignature(u[3], ex.method));
+                || sig.equals(Signature.getSignature(u[3], ex.method))
+                || sig.equals(Signature.getSignature(u[2], ex.method));
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in server (not the real platform): the market action endpoints (issue 6). Paths under
+ * Stand-in server (not the real platform): the market action endpoints. Paths under
  * /shanshow_web/ (see the app's UrlBuilder); "signed" means the Authorization header must carry
  * the user's signature (LoginRoutes.signed), else 401; unsigned calls need a known user number.
  * Each endpoint writes the user's (uid's) lists in {@link Store}; every record it adds has "id"
@@ -30,8 +30,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <ul>
  * <li>POST user/{uid}/repository/{favorite|paids}?content_id=&crs_price=&crstype= (signed):
  * adds to list "favorite" or "paids" the record cid, type (crstype), price. An id already in the
- * list answers code 12. A paids order is priced from stubs/data/content-catalogue.txt (else the
- * request's crs_price; favorites keep the request's): above 0 it answers unpaid (code 40, nothing recorded) unless a test set
+ * list answers code 12. A paids order is priced from stubs/data/content-catalogue.txt (favorites
+ * keep the request's crs_price): above 0 it answers unpaid (code 40, nothing recorded) unless a test set
  * {@link #paid}; a recorded paids order also adds to "points" a consume event (see below).</li>
  * <li>POST user/{uid}/repository/diy?picture_name=&share_diy=&crstype= (signed, body: the image
  * bytes): adds to "diy" the record cid (new, "d" + a number), type (crstype), price "0", name
@@ -48,6 +48,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>POST user/{uid}/suggestion (body Suggestion): adds to "suggestion" the record text.</li>
  * <li>GET diyfile/{cid}: the uploaded bytes.</li>
  * </ul>
+ * A favourite, order, vote, flower or collect of a content id that stubs/data/content-catalogue.txt
+ * does not list answers code 1 (内容不存在) and records nothing.
  * Consume events in "points" (also written by SettingRoutes for buys): kind "consume", type
  * ("paids", "content" or "box"), cid, count (the price paid, in points).
  */
@@ -98,11 +100,18 @@ public class MarketRoutes implements Route {
             }
         } else if (p[2].equals("flowers") && p.length == 4) {
             if (signed(ex, uid)) {
-                add(uid, "flowers", "cid", p[3]);
-                ex.xml(result("0", "献花成功"));
+                boolean known = ContentRoutes.content(p[3], "") != null;
+                if (known) {
+                    add(uid, "flowers", "cid", p[3]);
+                }
+                ex.xml(result(known ? "0" : "1", known ? "献花成功" : "内容不存在"));
             }
         } else if (p[2].equals("collect") && p.length == 4) {
             if (signed(ex, uid)) {
+                if (ContentRoutes.content(p[3], "") == null) {
+                    ex.xml(result("1", "内容不存在"));
+                    return true;
+                }
                 boolean there = find(uid, "collect", p[3], "") != null;
                 if (!there) {
                     add(uid, "collect", "cid", p[3]);
@@ -181,9 +190,13 @@ public class MarketRoutes implements Route {
             ex.xml(operation("12", category.equals("paids") ? "已订购" : "已收藏"));
             return;
         }
-        String price = ex.param("crs_price", "");
-        if (category.equals("paids")) {
-            price = price("content", cid, price);
+        String price = price("content", cid, null);
+        if (price == null) {
+            ex.xml(operation("1", "内容不存在"));
+            return;
+        }
+        if (category.equals("favorite")) {
+            price = ex.param("crs_price", "");
         }
         if (category.equals("paids") && priced(price) && !paid) {
             ex.xml(operation("40", "未支付，订购失败"));
@@ -202,6 +215,9 @@ public class MarketRoutes implements Route {
         if (LoginRoutes.user(0, uid) == null) {
             r.code = "9";
             r.text = "用户不存在";
+        } else if (ContentRoutes.content(cid, "") == null) {
+            r.code = "1";
+            r.text = "内容不存在";
         } else if (!"support".equals(v.vote) && !"oppose".equals(v.vote)) {
             r.code = "1";
             r.text = "投票类型错误";

@@ -3,6 +3,7 @@ package stub.server;
 import com.melvenia.control.bean.BuyContentResult;
 import com.melvenia.control.bean.CRSProfile;
 import com.melvenia.control.bean.CaiyinSettingResult;
+import com.melvenia.control.bean.Content;
 import com.melvenia.control.bean.ContentIdList;
 import com.melvenia.control.bean.ContentResult;
 import com.melvenia.control.bean.DIYContentResult;
@@ -16,13 +17,14 @@ import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server (not the real platform): the my-repository list and delete endpoints (issue 8),
+ * Stand-in server (not the real platform): the my-repository list and delete endpoints,
  * answering from the uid's {@link Store} lists that MarketRoutes and SettingRoutes write (record
  * fields as their comments say). Paths under /shanshow_web/, all signed (MarketRoutes.signed,
  * else 401):
@@ -36,7 +38,8 @@ import java.util.Map;
  * as a DIYContentResult), buy (BuyContentResult), collect (ContentResult), showing
  * (ShowingCRSList), setting (CaiyinSettingResult, by scope: moment all, all those without msisdn,
  * friend those with one, user those whose setting_type is mode1 or mode2 and, when mdn is given,
- * whose msisdn is mdn). total counts the matches before paging.</li>
+ * whose msisdn is mdn). total counts the matches before paging. A listed content or profile of a
+ * catalogue content (stubs/data/content-catalogue.txt) carries its name, url and posterUrl.</li>
  * <li>PUT with x-use-as-delete-method and a contentIdList body, to user/{uid}/my/{list}[?...]
  * or user/{uid}/setting/moment (the "setting" list): removes the records whose id or cid is
  * listed and whose fields equal the non-empty parameters; answers Result code 0, or 1 when none
@@ -118,7 +121,7 @@ public class RepositoryRoutes implements Route {
                 @SuppressWarnings("unchecked")
                 List<Object> items = (List<Object>) f.get(bean);
                 for (Map<String, String> r : found.subList(Math.min(offset, end), end)) {
-                    items.add(item(type, r, p[3]));
+                    items.add(item(ex, type, r, p[3]));
                 }
             }
         }
@@ -142,12 +145,23 @@ public class RepositoryRoutes implements Route {
                         || ex.param("mode2", "").equals(r.get("setting_type"))) && (mdn.isEmpty() || mdn.equals(msisdn));
     }
 
-    /** The list element for a record: its String fields from the record's fields of that name. */
-    private static Object item(Class<?> type, Map<String, String> r, String list) throws Exception {
+    /**
+     * The list element for a record: its String fields from the record's fields of that name; a
+     * content or profile of a catalogue content gets its name, url and posterUrl as ContentRoutes
+     * lists them.
+     */
+    private static Object item(Exchange ex, Class<?> type, Map<String, String> r, String list) throws Exception {
         Object item = type.getConstructor().newInstance();
         for (Field f : type.getFields()) {
             if (f.getType() == String.class) {
                 f.set(item, r.get(FIELDS.containsKey(f.getName()) ? FIELDS.get(f.getName()) : f.getName()));
+            }
+        }
+        String[] row = item instanceof CRSProfile || item instanceof Content ? ContentRoutes.content(r.get("cid"), "") : null;
+        if (row != null) {
+            Content c = ContentRoutes.contentList(ex, Collections.singletonList(row)).get(0);
+            for (String name : new String[] { "name", "url", "posterUrl" }) {
+                type.getField(name).set(item, Content.class.getField(name).get(c));
             }
         }
         if (item instanceof CRSProfile) {

@@ -12,14 +12,14 @@ import java.util.Map;
 
 /**
  * Stand-in server (not the real platform): the show-setting, setup, buy, good-review and points
- * endpoints (issue 7). Paths under /shanshow_web/ (see the app's UrlBuilder), all signed
+ * endpoints. Paths under /shanshow_web/ (see the app's UrlBuilder), all signed
  * (MarketRoutes.signed, else 401); answers are OperationResult (code "0" ok) unless named.
  * Records are added to the uid's {@link Store} lists by MarketRoutes.add ("id", "date" as there):
  * <ul>
  * <li>POST user/{uid}/show?type=&content_id=&mode=&description=&greeting=&msisdn=&txt_id=
  * (msisdn: numbers joined by ","): adds to "showing" one record per number (one with msisdn ""
  * when none is given): cid, show_type (type, "2" from the app), mode (the caller's: "1" per
- * number, "2" group, else for all), msisdn, greeting, description, txt_id.</li>
+ * number, "2" group, any other stored as "3", for all), msisdn, greeting, description, txt_id.</li>
  * <li>POST user/{uid}/setup/{content|box}/{id}?msisdn=&text=&description=&type=: adds to
  * "setting" one record per number (msisdn "" when none): kind ("content"/"box"), cid (the content
  * or box id), msisdn, text, description, setting_type (type). A good review adds to it the field
@@ -53,9 +53,10 @@ public class SettingRoutes implements Route {
         String get = ex.method.equals("GET") ? p[2] : "";
         if (post.equals("show") && p.length == 3) {
             if (MarketRoutes.signed(ex, uid)) {
+                String mode = ex.param("mode", "").matches("[12]") ? ex.param("mode", "") : "3";
                 for (String msisdn : ex.param("msisdn", "").split(",", -1)) {
                     MarketRoutes.add(uid, "showing", "cid", ex.param("content_id", ""), "show_type", ex.param("type", ""),
-                            "mode", ex.param("mode", ""), "msisdn", msisdn, "greeting", ex.param("greeting", ""),
+                            "mode", mode, "msisdn", msisdn, "greeting", ex.param("greeting", ""),
                             "description", ex.param("description", ""), "txt_id", ex.param("txt_id", ""));
                 }
                 ex.xml(MarketRoutes.operation("0", "设置成功"));

@@ -4,7 +4,7 @@ import com.melvenia.control.bean.SSOToken;
 import com.melvenia.control.util.encry.Snippet;
 
 /**
- * Stand-in server (not the real SSO): the SSO endpoints under /auth/ (issue 3).
+ * Stand-in server (not the real SSO): the SSO endpoints under /auth/.
  * /auth/accessAuthLogin checks authString = MD5(accountID + password + timestamp) against the
  * account's password in stubs/data/users.txt ("number password imsi token") and answers that
  * account's token, valid for the requested effectiveTime minutes from now; otherwise 401.

@@ -236,7 +236,7 @@ public class UrlBuilder {
 		return ServerConfig.getBaseUrl(serverAddress) + "caiyin/" + caiyinId + "?uid=" + q(uid);
 	}
 
-    // URLs of CaiYinDao2 and PointsDao (issue 7)
+	// URLs of CaiYinDao2 and PointsDao
 	/** 彩音展示设置（showType：2 给他人看；msisdn为逗号分隔的号码） */
 	public static String buildCaiYinShowUrl(String uid, String showType, String contentId, String mode, String description, String greeting, String msisdn, String txtId, int serverAddress) {
 		return ServerConfig.getBaseUrl(serverAddress) + "user/" + uid + "/show?type=" + q(showType) + "&content_id=" + q(contentId) + "&mode=" + q(mode) + "&description=" + q(description) + "&greeting=" + q(greeting) + "&msisdn=" + q(msisdn) + "&txt_id=" + q(txtId);
@@ -272,7 +272,7 @@ public class UrlBuilder {
 		return ServerConfig.getBaseUrl(serverAddress) + "user/" + uid + "/points/balance";
 	}
 
-    // URLs of CaiXiangDao (issue 8)
+	// URLs of CaiXiangDao
 	/** 我的库列表：list为paids、favorite、diy、diycontent、buy、collect；type为运营商类型（可空） */
 	public static String buildMyListUrl(String uid, String list, String type, String offset, String range, String startTime, String endTime, int serverAddress) {
 		return ServerConfig.getBaseUrl(serverAddress) + "user/" + uid + "/my/" + list + "?type=" + q(type) + "&offset=" + q(offset) + "&range=" + q(range) + "&start_time=" + q(startTime) + "&end_time=" + q(endTime);

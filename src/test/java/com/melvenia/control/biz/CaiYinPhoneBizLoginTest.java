@@ -54,6 +54,10 @@ public class CaiYinPhoneBizLoginTest {
 		assertEquals(1, biz.hxtlLogin(ControlTestSupport.PHONE, "1",
 				ControlTestSupport.IMSI).getResCode());
 		assertEquals("5", stored(context).getMode());
+		// the IMSI is the stored credential that signs the next calls
+		final CaiYinPhoneBiz signed = new CaiYinPhoneBiz(context);
+		signed.getPolyChrome("13900000004");
+		ControlTestSupport.waitFor(() -> signed.select("13900000004").getUrl() != null);
 		assertEquals(0, biz.hxtlLogin(ControlTestSupport.PHONE, "1",
 				"460000000000000").getResCode());
 		assertEquals(1, biz.hxtlLogin("13800000002", "2", "secret99")

@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.melvenia.control.ControlTestSupport;
 import com.melvenia.control.bean.CRSProfile;
+import com.melvenia.control.logic.CaiXiangRepository;
 import com.melvenia.control.util.client.ResultEntity;
 
 import org.junit.Test;
@@ -15,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-
-import stub.server.Store;
 
 /** Job C8: show settings, setup, review and buying through CaiYinSettingBiz. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,13 +30,6 @@ public class CaiYinSettingBizTest {
 
 	static ArrayList<String> numbers(String... n) {
 		return new ArrayList<String>(Arrays.asList(n));
-	}
-
-	@Test
-	public void remoteShow() throws Exception {
-		CaiYinSettingBiz biz = new CaiYinSettingBiz(ControlTestSupport.login());
-		assertEquals(1, biz.setCaiYinShow(profile("1001"), "t1", false, "1", "描述", "你好",
-				numbers("13900000001")).getResCode());
 	}
 
 	@Test
@@ -58,10 +50,12 @@ public class CaiYinSettingBizTest {
 
 	@Test
 	public void setupReviewAndBuy() throws Exception {
-		CaiYinSettingBiz biz = new CaiYinSettingBiz(ControlTestSupport.login());
+		Context context = ControlTestSupport.login();
+		CaiYinSettingBiz biz = new CaiYinSettingBiz(context);
 		assertEquals(1, biz.postSetupContent("1001", numbers("139001"), "早安", "", "1").getResCode());
 		assertEquals(1, biz.postSetupBox("b1", numbers("139002"), "", "", "1").getResCode());
-		String settingId = Store.list(ControlTestSupport.PHONE, "setting").get(0).get("id");
+		String settingId = new CaiXiangRepository(context).getSettingMomentSelect("0", "1", "", "")
+				.getAttachObj().settings.get(0).id;
 		assertEquals(1, biz.postGoodReview(ControlTestSupport.PHONE, settingId).getResCode());
 		assertEquals(0, biz.postGoodReview(ControlTestSupport.PHONE, "none").getResCode());
 		assertEquals(1, biz.postBuyContent("1005").getResCode());

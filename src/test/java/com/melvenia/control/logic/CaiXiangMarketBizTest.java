@@ -34,6 +34,8 @@ public class CaiXiangMarketBizTest {
 		assertEquals(1, biz.putCollectionDelete("1003").getResCode());
 		assertEquals(0, biz.putCollectionDelete("1003").getResCode());
 		assertEquals(1, biz.getSuggestion("希望多些视频").getResCode());
+		// a content the catalogue does not hold is not ordered
+		assertEquals(0, biz.postVedioPaidsRepository("9999", "0", "1").getResCode());
 	}
 
 	@Test

@@ -55,21 +55,23 @@ public class CaiXiangRepositoryTest {
 		Context context = ControlTestSupport.login();
 		CaiXiangMarketBiz market = new CaiXiangMarketBiz(context);
 		CaiXiangRepository repo = new CaiXiangRepository(context);
-		assertTrue(market.postPicFavoriteRepository("repoFav1", "0").isSuccessed());
-		assertTrue(hasProfile(repo.getPictureFavorite(0, 50, "", "").getAttachObj().crsProfiles, "repoFav1"));
-		assertFalse(hasProfile(repo.getVideoFavorite(0, 50, "", "").getAttachObj().crsProfiles, "repoFav1"));
-		assertFalse(hasProfile(repo.getPictureFavorite(0, 50, "2000-01-01", "2000-12-31").getAttachObj().crsProfiles, "repoFav1"));
-		assertTrue(repo.deleteCollectionCaiYin(ids("repoFav1")).isSuccessed());
-		assertFalse(hasProfile(repo.getPictureFavorite(0, 50, "", "").getAttachObj().crsProfiles, "repoFav1"));
+		assertTrue(market.postPicFavoriteRepository("1004", "0").isSuccessed());
+		assertTrue(hasProfile(repo.getPictureFavorite(0, 50, "", "").getAttachObj().crsProfiles, "1004"));
+		assertFalse(hasProfile(repo.getVideoFavorite(0, 50, "", "").getAttachObj().crsProfiles, "1004"));
+		assertFalse(hasProfile(repo.getPictureFavorite(0, 50, "2000-01-01", "2000-12-31").getAttachObj().crsProfiles, "1004"));
+		assertTrue(repo.deleteCollectionCaiYin(ids("1004")).isSuccessed());
+		assertFalse(hasProfile(repo.getPictureFavorite(0, 50, "", "").getAttachObj().crsProfiles, "1004"));
 
-		assertTrue(market.postVedioPaidsRepository("repoPaid1", "0", "3").isSuccessed());
-		assertTrue(hasProfile(repo.getVideoPaids(0, 50, "", "").getAttachObj().crsProfiles, "repoPaid1"));
-		assertTrue(repo.deleteVideoPaidsRepository(ids("repoPaid1")).isSuccessed());
-		assertFalse(hasProfile(repo.getVideoPaids(0, 50, "", "").getAttachObj().crsProfiles, "repoPaid1"));
+		assertTrue(market.postVedioPaidsRepository("1008", "0", "3").isSuccessed());
+		CRSProfile listed = repo.getVideoPaids(0, 50, "", "").getAttachObj().crsProfiles.get(0);
+		assertEquals("快乐小猫", listed.name);
+		assertTrue(listed.url.endsWith("/files/media/waves.png"));
+		assertTrue(repo.deleteVideoPaidsRepository(ids("1008")).isSuccessed());
+		assertFalse(hasProfile(repo.getVideoPaids(0, 50, "", "").getAttachObj().crsProfiles, "1008"));
 		// the local switch reads the last list fetched instead of asking the server
-		assertTrue(market.postVedioPaidsRepository("repoPaid2", "0", "3").isSuccessed());
+		assertTrue(market.postVedioPaidsRepository("1008", "0", "3").isSuccessed());
 		repo.setLocal(true);
-		assertFalse(hasProfile(repo.getVideoPaids(0, 50, "", "").getAttachObj().crsProfiles, "repoPaid2"));
+		assertFalse(hasProfile(repo.getVideoPaids(0, 50, "", "").getAttachObj().crsProfiles, "1008"));
 	}
 
 	@Test
@@ -120,11 +122,11 @@ public class CaiXiangRepositoryTest {
 	@Test
 	public void collections() throws Exception {
 		Context context = ControlTestSupport.login();
-		assertTrue(new CaiXiangMarketBiz(context).postContentCollect("repoCol1").isSuccessed());
+		assertTrue(new CaiXiangMarketBiz(context).postContentCollect("1005").isSuccessed());
 		CaiXiangRepository repo = new CaiXiangRepository(context);
-		assertTrue(hasContent(repo.getCollectionSelect("0", "50", "", "").getAttachObj().contents, "repoCol1"));
-		assertTrue(repo.putCollectionDelete(ids("repoCol1")).isSuccessed());
-		assertFalse(hasContent(repo.getCollectionSelect("0", "50", "", "").getAttachObj().contents, "repoCol1"));
+		assertTrue(hasContent(repo.getCollectionSelect("0", "50", "", "").getAttachObj().contents, "1005"));
+		assertTrue(repo.putCollectionDelete(ids("1005")).isSuccessed());
+		assertFalse(hasContent(repo.getCollectionSelect("0", "50", "", "").getAttachObj().contents, "1005"));
 	}
 
 	@Test
@@ -134,7 +136,7 @@ public class CaiXiangRepositoryTest {
 		CRSProfile profile = new CRSProfile();
 		profile.contentId = "1006";
 		assertTrue(biz.setCaiYinShow(profile, "t1", false, "1", "描述", "你好", ids(FRIEND)).isSuccessed());
-		assertTrue(biz.setCaiYinShow(profile, "t2", false, "3", "描述", "大家好", ids()).isSuccessed());
+		assertTrue(biz.setCaiYinShow(profile, "t2", false, "0", "描述", "大家好", ids()).isSuccessed());
 		CaiXiangRepository repo = new CaiXiangRepository(context);
 		ResultUtil<ShowingCRS> forFriend = repo.getOwnerRichScrnThumCacheForSb(FRIEND, "1");
 		assertEquals("你好", forFriend.getAttachObj().greeting);

@@ -9,6 +9,7 @@ import com.melvenia.control.bean.CRSProfile;
 import com.melvenia.control.bean.Content;
 import com.melvenia.control.bean.ContentResult;
 import com.melvenia.control.biz.CaiYinPhoneBiz;
+import com.melvenia.control.biz.CaiYinSettingBiz;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,9 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-
-import stub.server.Store;
 
 /** Job C5: content browsing through ContentQueryService against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,14 +80,8 @@ public class ContentQueryServiceTest {
 		Context context = ControlTestSupport.start();
 		new CaiYinPhoneBiz(context).login("13800000002", "secret99");
 		assertEquals("0", new ContentQueryService(context).getOpenCaiYinStatus().getAttachObj().status);
-		List<Map<String, String>> settings = Store.list("13800000002", "setting");
-		Map<String, String> setting = Store.record("id", "1", "cid", "1001");
-		settings.add(setting);
-		try {
-			assertEquals("1", new ContentQueryService(context).getOpenCaiYinStatus().getAttachObj().status);
-		} finally {
-			settings.remove(setting);
-		}
+		new CaiYinSettingBiz(context).postSetupContent("1001", new ArrayList<String>(), "早安", "", "1");
+		assertEquals("1", new ContentQueryService(context).getOpenCaiYinStatus().getAttachObj().status);
 	}
 
 	@Test
