@@ -98,20 +98,18 @@ public class MarketRoutes implements Route {
                 }
                 ex.xml(operation(removed > 0 ? "0" : "1", removed > 0 ? "删除成功" : "内容不存在"));
             }
+        } else if ((p[2].equals("flowers") || p[2].equals("collect")) && p.length == 4
+                && ContentRoutes.content(p[3], "") == null) {
+            if (signed(ex, uid)) {
+                ex.xml(result("1", "内容不存在"));
+            }
         } else if (p[2].equals("flowers") && p.length == 4) {
             if (signed(ex, uid)) {
-                boolean known = ContentRoutes.content(p[3], "") != null;
-                if (known) {
-                    add(uid, "flowers", "cid", p[3]);
-                }
-                ex.xml(result(known ? "0" : "1", known ? "献花成功" : "内容不存在"));
+                add(uid, "flowers", "cid", p[3]);
+                ex.xml(result("0", "献花成功"));
             }
         } else if (p[2].equals("collect") && p.length == 4) {
             if (signed(ex, uid)) {
-                if (ContentRoutes.content(p[3], "") == null) {
-                    ex.xml(result("1", "内容不存在"));
-                    return true;
-                }
                 boolean there = find(uid, "collect", p[3], "") != null;
                 if (!there) {
                     add(uid, "collect", "cid", p[3]);
@@ -190,7 +188,7 @@ public class MarketRoutes implements Route {
             ex.xml(operation("12", category.equals("paids") ? "已订购" : "已收藏"));
             return;
         }
-        String price = price("content", cid, null);
+        String price = price("content", cid);
         if (price == null) {
             ex.xml(operation("1", "内容不存在"));
             return;
@@ -282,17 +280,14 @@ public class MarketRoutes implements Route {
         return removed;
     }
 
-    /**
-     * The price of a content or box in stubs/data/content-catalogue.txt, or the given default when
-     * it is not listed.
-     */
-    static String price(String kind, String id, String def) throws Exception {
+    /** The price of a content or box in stubs/data/content-catalogue.txt, or null when it is not listed. */
+    static String price(String kind, String id) throws Exception {
         for (String[] r : ContentRoutes.rows(kind)) {
             if (r[0].equals(id)) {
                 return r[kind.equals("box") ? 3 : ContentRoutes.PRICE];
             }
         }
-        return def;
+        return null;
     }
 
     static boolean priced(String price) {

@@ -115,7 +115,7 @@ public class SettingRoutes implements Route {
     }
 
     private void buy(Exchange ex, String uid, String kind, String id) throws Exception {
-        String price = MarketRoutes.price(kind, id, null);
+        String price = MarketRoutes.price(kind, id);
         if (price == null) {
             ex.xml(MarketRoutes.operation("1", "内容不存在"));
             return;
