@@ -439,15 +439,16 @@ public class DownloadImage extends BaseFragment {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inJustDecodeBounds = true;
 				Bitmap pic = BitmapFactory.decodeFile(fullPathName, opts);
-				// Integer division: a 1200x800 image gives 1, and a portrait image gives 0, which
-				// falls through to using screenWidth as the height.
-				float scalePic = opts.outWidth / opts.outHeight;
+				float scalePic = (float) opts.outWidth / opts.outHeight;
 				float picHeight;
 				if (scalePic > 0) {
 					picHeight = (float) (screenWidth / scalePic);
 				} else {
 					picHeight = screenWidth;
 				}
+				// The decoder ignores the out fields; the sample size keeps the bitmap near the
+				// screen width.
+				opts.inSampleSize = opts.outWidth / screenWidth;
 				opts.outHeight = (int) picHeight;
 				opts.outWidth = (int) screenWidth;
 				opts.inJustDecodeBounds = false;

@@ -56,6 +56,7 @@ public class ComicGridAdapter extends BaseAdapter {
 							notifyDataSetChanged();
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(mContext, "加载失败", Toast.LENGTH_LONG).show();
 						}
 						mPrgsDialog.cancel();
 					}

@@ -920,9 +920,6 @@ public class ApiDao {
 			List<String> resultValue = mHttpRestClient
 					.sendRequest(url, mHashMap);
 
-			// This log runs before the null check on resultValue.
-			PrintLog.i("CaiYinSDKtokenMsisdn():", resultValue.toString());
-
 			// The size check guards get(0) in the status test below. The size() > 1 test there
 			// guards get(1).
 			if (resultValue == null || resultValue.size() <= 0) {
@@ -930,6 +927,8 @@ public class ApiDao {
 				return mResponse = new ResultUtil<UserTokenInfo>(0,
 						nglEx.getText(), null);
 			}
+
+			PrintLog.i("CaiYinSDKtokenMsisdn():", resultValue.toString());
 
 			// 解析返回集合
 			if (resultValue.get(0).equals("200") && resultValue.size() > 1

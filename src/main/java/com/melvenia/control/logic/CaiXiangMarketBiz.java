@@ -186,12 +186,17 @@ public class CaiXiangMarketBiz {
     public ResultEntity opposeVote(String cid) {
         ResultEntity rl;
         if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
-            if (contentDao != null) {
-                rl = contentDao.vote2(cid, phoneNum, CrsVote
-                        .getCrsVote("oppose"), mode, serverAddressIndex,
-                        mContext);
+            if (phoneNum != null && !phoneNum.equals("") && password != null
+                    && !password.equals("")) {
+                if (contentDao != null) {
+                    rl = contentDao.vote2(cid, phoneNum, CrsVote
+                            .getCrsVote("oppose"), mode, serverAddressIndex,
+                            mContext);
+                } else {
+                    rl = new ResultEntity(8, "未知异常");
+                }
             } else {
-                rl = new ResultEntity(8, "未知异常");
+                rl = new ResultEntity(9, "未登录");
             }
         } else {
             rl = new ResultEntity(18, "未连接网络");

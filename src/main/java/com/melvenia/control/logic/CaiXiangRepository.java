@@ -60,8 +60,8 @@ public class CaiXiangRepository {
 			phoneNum = setting.getPhone_num();
 			password = setting.getPassword();
 			mode = setting.getMode();
-			// Integer.valueOf throws NumberFormatException if the stored server address is null or
-			// not numeric, so the constructor fails outright. It does not keep the default of 3.
+			// The loader gives 3 for an empty stored server address; Integer.valueOf throws
+			// NumberFormatException if it is not numeric, so the constructor fails outright.
 			serverAddress = Integer.valueOf(setting.getServerAddress());
 		}
 

@@ -27,8 +27,9 @@ public class CaiXiangSettingLoader {
 		setting.setPhone_num(phone);
 		setting.setPassword(preferences.getString("password", ""));
 		setting.setMode(preferences.getString("mode", "1"));
-		setting.setServerAddress(preferences.getString("serverAddress",
-				defaultServerAddress));
+		String serverAddress = preferences.getString("serverAddress", "");
+		setting.setServerAddress(serverAddress.equals("") ? defaultServerAddress
+				: serverAddress);
 		return setting;
 	}
 

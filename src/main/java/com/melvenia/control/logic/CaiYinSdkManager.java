@@ -81,8 +81,8 @@ public class CaiYinSdkManager {
 			phoneNum = caiXiangSetting.getPhone_num();
 			password = caiXiangSetting.getPassword();
 			mode = caiXiangSetting.getMode();
-			// Integer.valueOf throws on a null or non-numeric value, and that exception escapes
-			// the constructor.
+			// Integer.valueOf throws on a non-numeric value, and that exception escapes the
+			// constructor; the loader gives 3 for an empty one.
 			serverAddress = Integer.valueOf(caiXiangSetting.getServerAddress());
 		}
 	}
@@ -193,7 +193,7 @@ public class CaiYinSdkManager {
 
 			}
 			if (result != null && result.isSuccessed()) {
-				setPackNameSetting(mContext);
+				saveData("packageName", mContext.getPackageName());
 				new CaiXiangSettingLoader(mContext).setLoginSetting(mode,
 						uid, passwrodOrImsi);
 			}
@@ -215,17 +215,15 @@ public class CaiYinSdkManager {
 		ResultEntity result = null;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			try {
-				// Exceptions are swallowed here, so a failure during the call can return null
-				// instead of a ResultEntity.
 				result = serverApi.login2(uid, password, "1", serverAddress,
 						mContext);
 				if (result != null && result.isSuccessed()) {
-					setPackNameSetting(mContext);
+					saveData("packageName", mContext.getPackageName());
 					new CaiXiangSettingLoader(mContext).setLoginSetting(
 							1, uid, password);
 				}
 			} catch (Exception e) {
-
+				result = new ResultEntity(0, "登录失败");
 			}
 		} else {
 			result = new ResultEntity(18, "未连接网络");
@@ -292,7 +290,7 @@ public class CaiYinSdkManager {
 					if (temp_result != null && temp_result.isSuccessed()) {
 						MsisdnInfo mMsisdnInfo = temp_result.getAttachObj();
 						if (mMsisdnInfo != null) {
-							setPackNameSetting(context);
+							saveData("packageName", context.getPackageName());
 							// Login mode 2 marks SMS or lookup login; the access token is stored
 							// in the password field.
 							new CaiXiangSettingLoader(context).setLoginSetting(
@@ -316,7 +314,7 @@ public class CaiYinSdkManager {
 				} else {
 					MsisdnInfo mMsisdnInfo = result.getAttachObj();
 					if (mMsisdnInfo != null) {
-						setPackNameSetting(context);
+						saveData("packageName", context.getPackageName());
 						new CaiXiangSettingLoader(context).setLoginSetting(2,
 								mMsisdnInfo.msisdn, mMsisdnInfo.acessToken);
 					}
@@ -324,6 +322,7 @@ public class CaiYinSdkManager {
 							"登录成功");
 				}
 			} catch (Exception e) {
+				login_result = new ResultEntity(0, "登录失败");
 			}
 		}
 
@@ -366,6 +365,7 @@ public class CaiYinSdkManager {
 				result = serverApi.getMediaInfo(uid, contentCode, mode,
 						serverAddress, mContext);
 			} catch (Exception e) {
+				result = new ResultUtil<MediaResult>(0, "未知异常", null);
 			}
 		} else {
 			result = new ResultUtil<MediaResult>(
@@ -422,8 +422,8 @@ public class CaiYinSdkManager {
 				@Override
 				public void run() {
 					// Looper.prepare lets code that needs a Looper run on this worker thread.
-					// Looper.loop below never returns, so this thread keeps running after the work
-					// is done.
+					// The looper is told to quit before Looper.loop below, so the loop delivers
+					// what is already queued and the thread ends once the work is done.
 					Looper.prepare();
 					try {
 						ResultUtil<CRSInfo> result = queryCRSInfo(missdn);
@@ -468,6 +468,7 @@ public class CaiYinSdkManager {
 						}
 					} catch (Exception e) {
 					}
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			}).start();
@@ -647,6 +648,7 @@ public class CaiYinSdkManager {
 						}
 					} catch (Exception e) {
 					}
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			}).start();

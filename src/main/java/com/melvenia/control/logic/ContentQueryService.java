@@ -59,8 +59,7 @@ public class ContentQueryService {
 			// below test only the phone number and password, not mode.
 			mode = mCaiXiangSetting.getMode();
 			// Integer.valueOf throws NumberFormatException if the stored server address is not a
-			// decimal integer, and NullPointerException on unboxing if it is null. Either way the
-			// constructor fails instead of keeping the default of 3.
+			// decimal integer, so the constructor fails; an empty one is read as the default 3.
 			serverAddress = Integer.valueOf(mCaiXiangSetting
 					.getServerAddress());
 		}

@@ -10,6 +10,7 @@ import com.melvenia.control.ControlTestSupport;
 import com.melvenia.control.bean.CaiYinShowingObject;
 import com.melvenia.control.database.DBContext;
 import com.melvenia.control.database.Impl.CaiYinShowingStrategy;
+import com.melvenia.control.logic.CaiYinSdkManager;
 import com.melvenia.control.util.client.Setting;
 import com.melvenia.control.util.encry.SecretUtils;
 import com.melvenia.control.util.file.FileManager;
@@ -39,6 +40,7 @@ public class CaiYinPhoneBizDisplayTest {
 		// a caller without a display: the default display's URL
 		assertTrue(biz.selectPhone("13900000002").getUrl()
 				.endsWith("/files/media/default.png"));
+		ControlTestSupport.waitFor(CaiYinPhoneBizDisplayTest::workersEnded);
 	}
 
 	@Test
@@ -66,6 +68,19 @@ public class CaiYinPhoneBizDisplayTest {
 		CaiYinShowingObject none = biz.selectNewDisplay("13900000003");
 		assertEquals(null, none.getSettingId());
 		assertEquals(Setting.loadSystemDefaultUrl(), none.getUrl());
+		ControlTestSupport.waitFor(CaiYinPhoneBizDisplayTest::workersEnded);
+	}
+
+	/** True once no thread runs the manager's update work any more. */
+	private static boolean workersEnded() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().startsWith(CaiYinSdkManager.class.getName() + "$")) {
+					return false;
+				}
+			}
+		}
+		return true;
 	}
 
 	@Test

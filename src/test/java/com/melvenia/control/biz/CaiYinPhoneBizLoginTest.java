@@ -27,7 +27,7 @@ public class CaiYinPhoneBizLoginTest {
 		Context context = ControlTestSupport.login();
 		assertEquals(ControlTestSupport.PHONE, stored(context).getPhone_num());
 		assertEquals("1", stored(context).getMode());
-		// the package name is written by a facade that already holds a stored login
+		// a facade's login saves the package name
 		CaiYinPhoneBiz biz = new CaiYinPhoneBiz(context);
 		assertEquals(1, biz.login(ControlTestSupport.PHONE,
 				ControlTestSupport.PASSWORD).getResCode());
