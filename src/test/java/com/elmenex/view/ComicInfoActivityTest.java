@@ -51,7 +51,7 @@ public class ComicInfoActivityTest {
         MiguPaid.set(false);
     }
 
-    /** K3: the book's details and its chapter grid; a free chapter opens the reader. */
+    /** The book's details and its chapter grid; a free chapter opens the reader. */
     @Test
     public void showsBookAndChapters() throws Exception {
         assertEquals("星海少年", text(activity, R.id.title));
@@ -70,7 +70,7 @@ public class ComicInfoActivityTest {
         assertEquals("101", new JSONObject(next.getStringExtra("chapter")).getString("id"));
     }
 
-    /** K4: order dialog, cancel, unpaid, paid (test-only switch), then the whole-book tip. */
+    /** Order dialog, cancel, unpaid, paid (test-only switch), then the whole-book tip. */
     @Test
     public void paysThroughOrderDialog() throws Exception {
         tap(0);

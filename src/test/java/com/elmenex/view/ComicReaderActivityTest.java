@@ -32,7 +32,7 @@ public class ComicReaderActivityTest {
     private static final String CHAPTER = "{\"id\":\"101\",\"bid\":\"1\",\"price\":\"0\",\"pages\":[{\"fileurl\":\""
             + FILES + "b1c1p1.png\"},{\"fileurl\":\"" + FILES + "b1c1p2.png\"}]}";
 
-    /** K5: the pages in a list; a tap shows the page fitted to the screen, to drag and zoom; back. */
+    /** The pages in a list; a tap shows the page fitted to the screen, to drag and zoom; back. */
     @Test
     public void readsPagesAndZoomsAPage() throws Exception {
         StandInServer.startForTests();

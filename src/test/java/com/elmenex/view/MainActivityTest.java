@@ -35,7 +35,7 @@ public class MainActivityTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** K1: the grid shows the data file's comics with their covers; a tap opens that book. */
+    /** The grid shows the data file's comics with their covers; a tap opens that book. */
     @Test
     public void gridShowsComicsAndTapOpensInfo() throws Exception {
         GridView grid = activity.findViewById(R.id.grid1);
@@ -53,7 +53,7 @@ public class MainActivityTest {
         assertEquals("海岛物语", book.getString("name"));
     }
 
-    /** K2: a keyword lists the matching comics; one that matches nothing toasts. */
+    /** A keyword lists the matching comics; one that matches nothing toasts. */
     @Test
     public void searchListsMatchesOrToasts() throws Exception {
         EditText stext = activity.findViewById(R.id.stext);

@@ -18,7 +18,7 @@ import stub.server.StandInServer;
 
 /**
  * For the caller-display SDK's tests: starts the stand-in server and logs the known user of
- * stubs/data/users.txt in through CaiYinPhoneBiz (job C1). A facade built after login() reads the
+ * stubs/data/users.txt in through CaiYinPhoneBiz. A facade built after login() reads the
  * stored login.
  */
 public class ControlTestSupport {

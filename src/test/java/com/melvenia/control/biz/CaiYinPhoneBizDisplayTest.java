@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Job C2: a caller's display fetched, stored and read back through CaiYinPhoneBiz. */
+/** A caller's display fetched, stored and read back through CaiYinPhoneBiz. */
 @RunWith(RobolectricTestRunner.class)
 public class CaiYinPhoneBizDisplayTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job C1: sign-in through CaiYinPhoneBiz against the stand-in server. */
+/** Sign-in through CaiYinPhoneBiz against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CaiYinPhoneBizLoginTest {
 

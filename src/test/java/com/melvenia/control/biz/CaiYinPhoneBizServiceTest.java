@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job C3: service info through CaiYinPhoneBiz and LatestPackageLogic against the stand-in server. */
+/** Service info through CaiYinPhoneBiz and LatestPackageLogic against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CaiYinPhoneBizServiceTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job C8: show settings, setup, review and buying through CaiYinSettingBiz. */
+/** Show settings, setup, review and buying through CaiYinSettingBiz. */
 @RunWith(RobolectricTestRunner.class)
 public class CaiYinSettingBizTest {
 

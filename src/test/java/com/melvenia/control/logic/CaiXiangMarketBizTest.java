@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job C6: market actions through CaiXiangMarketBiz against the stand-in server. */
+/** Market actions through CaiXiangMarketBiz against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CaiXiangMarketBizTest {
 

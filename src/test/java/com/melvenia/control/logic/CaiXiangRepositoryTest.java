@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job C9: CaiXiangRepository reads back what the market and setting facades stored on the
+ * CaiXiangRepository reads back what the market and setting facades stored on the
  * stand-in server (and the local since rows) and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)

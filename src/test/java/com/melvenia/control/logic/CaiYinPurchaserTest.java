@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import stub.server.MarketRoutes;
 
-/** Job C7: CaiYinPurchaser.gotoBuyCaiYin against the stand-in server (billing answers unpaid). */
+/** CaiYinPurchaser.gotoBuyCaiYin against the stand-in server (billing answers unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class CaiYinPurchaserTest {
 

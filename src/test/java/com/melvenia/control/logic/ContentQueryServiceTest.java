@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job C5: content browsing through ContentQueryService against the stand-in server. */
+/** Content browsing through ContentQueryService against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentQueryServiceTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job C10: points charge, histories and balance (a user of its own, so no other test's buys count). */
+/** Points charge, histories and balance (a user of its own, so no other test's buys count). */
 @RunWith(RobolectricTestRunner.class)
 public class PointsHistoryLogicTest {
 
