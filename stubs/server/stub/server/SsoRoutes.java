@@ -1,7 +1,7 @@
 package stub.server;
 
 import com.melvenia.control.bean.SSOToken;
-import com.melvenia.control.util.encry.Snippet;
+import com.melvenia.control.util.encry.MD5Utils;
 
 /**
  * Stand-in server (not the real SSO): the SSO endpoints under /auth/.
@@ -18,7 +18,7 @@ public class SsoRoutes implements Route {
         }
         String account = ex.param("accountID", "");
         String[] user = LoginRoutes.user(0, account);
-        if (user != null && Snippet.md5Encode(account + user[1] + ex.param("timestamp", ""))
+        if (user != null && MD5Utils.md5Encode(account + user[1] + ex.param("timestamp", ""))
                 .equals(ex.param("authString", ""))) {
             SSOToken token = new SSOToken();
             token.token = user[3];

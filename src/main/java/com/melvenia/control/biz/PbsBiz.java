@@ -8,7 +8,7 @@ import com.melvenia.control.http.HttpRestClient;
 import com.melvenia.control.util.PrintLog;
 import com.melvenia.control.util.UTCCode;
 import com.melvenia.control.util.encry.Signature;
-import com.melvenia.control.util.encry.Snippet;
+import com.melvenia.control.util.encry.MD5Utils;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 import com.thoughtworks.xstream.security.ArrayTypePermission;
@@ -148,7 +148,7 @@ public class PbsBiz
 		/* 当前UTC时间 */
 		String timestamp = UTCCode.getCurrentUTC();
 
-		String md5 = Snippet.md5Encode(account + password + timestamp);
+		String md5 = MD5Utils.md5Encode(account + password + timestamp);
 		// effectiveTime is always sent as 5; the parameter is not used in the URL.
 		return SSO_BASE_URL + "/accessAuthLogin" + "?accountID=" + account
 				+ "&authString=" + md5 + "&timestamp=" + timestamp

@@ -40,7 +40,7 @@ public class PointsDao {
 	// 游戏积分充值
 	public ResultEntity postChargeGamePoint(String uid, String password, String mode, String type, String count, int serverAddress, Context context) {
 		String url = UrlBuilder.buildChargePointUrl(uid, type, count, serverAddress);
-		return CaiYinDao2.getInstance().postOperation(url, uid, password, mode, serverAddress, context, "postChargeGamePoint()");
+		return CaiYinActionDao.getInstance().postOperation(url, uid, password, mode, serverAddress, context, "postChargeGamePoint()");
 	}
 
 	// 充值记录

@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 
 import com.melvenia.control.network.NetworkInfoDP;
 import com.melvenia.control.network.NetworkTypeEnum;
-import com.melvenia.control.util.BitmapUtils;
+import com.melvenia.control.util.TelephonyUtils;
 import com.melvenia.control.util.UTCCode;
 import com.melvenia.control.util.client.AppConfigDP;
 import com.melvenia.control.util.client.Setting;
@@ -134,7 +134,7 @@ public class HeaderBuilder {
     public static String getIMSI(Context context) {
         String s = "";
 
-        String simSerialNumber = BitmapUtils.getIMSI(context);
+        String simSerialNumber = TelephonyUtils.getIMSI(context);
         if (simSerialNumber != null && !simSerialNumber.equals("")) {
             s = Signature.getIMEISignature(simSerialNumber);
         }

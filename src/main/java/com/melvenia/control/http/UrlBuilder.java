@@ -236,7 +236,7 @@ public class UrlBuilder {
 		return ServerConfig.getBaseUrl(serverAddress) + "caiyin/" + caiyinId + "?uid=" + q(uid);
 	}
 
-	// URLs of CaiYinDao2 and PointsDao
+	// URLs of CaiYinActionDao and PointsDao
 	/** 彩音展示设置（showType：2 给他人看；msisdn为逗号分隔的号码） */
 	public static String buildCaiYinShowUrl(String uid, String showType, String contentId, String mode, String description, String greeting, String msisdn, String txtId, int serverAddress) {
 		return ServerConfig.getBaseUrl(serverAddress) + "user/" + uid + "/show?type=" + q(showType) + "&content_id=" + q(contentId) + "&mode=" + q(mode) + "&description=" + q(description) + "&greeting=" + q(greeting) + "&msisdn=" + q(msisdn) + "&txt_id=" + q(txtId);

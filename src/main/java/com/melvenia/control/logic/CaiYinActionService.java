@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melvenia.control.bean.CRSProfile;
 import com.melvenia.control.bean.CaiXiangSetting;
-import com.melvenia.control.dao.CaiYinDao2;
+import com.melvenia.control.dao.CaiYinActionDao;
 import com.melvenia.control.network.NetworkUtil;
 import com.melvenia.control.util.client.ResultEntity;
 import com.melvenia.control.util.client.Setting;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * where that is checked.
  */
 public class CaiYinActionService {
-	private CaiYinDao2 dao = null;
+	private CaiYinActionDao dao = null;
 	String phoneNum = "";
 	String password = "";
 	String mode = "1";
@@ -31,7 +31,7 @@ public class CaiYinActionService {
 	public CaiYinActionService(Context context) {
 		mContext = context;
 		Setting.initSetting(context);
-		dao = CaiYinDao2.getInstance();
+		dao = CaiYinActionDao.getInstance();
 		CaiXiangSetting mCaiXiangSetting = new CaiXiangSettingLoader(context)
 				.getCaiXiangSetting();
 		if (mCaiXiangSetting != null) {

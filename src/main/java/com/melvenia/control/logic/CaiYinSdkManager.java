@@ -29,7 +29,7 @@ import com.melvenia.control.database.Impl.CaiYinShowingStrategy;
 import com.melvenia.control.download.AsyncLoadImageTask;
 import com.melvenia.control.exception.ControlException;
 import com.melvenia.control.network.NetworkUtil;
-import com.melvenia.control.util.BitmapUtils;
+import com.melvenia.control.util.TelephonyUtils;
 import com.melvenia.control.util.PrintLog;
 import com.melvenia.control.util.UTCCode;
 import com.melvenia.control.util.client.ResultEntity;
@@ -239,7 +239,7 @@ public class CaiYinSdkManager {
 
 	public ResultEntity smsLogin() {
 		Context context = mContext;
-		String phoneIMSI = BitmapUtils.getIMSI(context);
+		String phoneIMSI = TelephonyUtils.getIMSI(context);
 		ResultEntity login_result = null;
 
 		// Without an IMSI (no SIM), the method fails at once and no SMS is sent.

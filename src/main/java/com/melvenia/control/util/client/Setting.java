@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.melvenia.control.network.NetworkInfoDP;
 import com.melvenia.control.network.NetworkUtil;
-import com.melvenia.control.util.encry.Snippet;
+import com.melvenia.control.util.encry.MD5Utils;
 
 /**
  * 全局设置，保存在SharedPreferences中
@@ -46,6 +46,6 @@ public class Setting {
 	 * 下载文件的本地路径：目录加上url的MD5
 	 */
 	public static String getDownloadPath(String dir, String url) {
-		return dir + Snippet.md5Encode(url);
+		return dir + MD5Utils.md5Encode(url);
 	}
 }

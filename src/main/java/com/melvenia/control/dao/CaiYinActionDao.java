@@ -27,16 +27,16 @@ import java.util.List;
 /**
  * 彩音设置、购买、好评（服务端），以及本地自设展示（mode 1 来电号码，2 分组，默认为通用）
  */
-public class CaiYinDao2 {
+public class CaiYinActionDao {
 
 	static final String TAG = "CaiYinSDK";
-	private static volatile CaiYinDao2 instance = null;
+	private static volatile CaiYinActionDao instance = null;
 
-	public static CaiYinDao2 getInstance() {
+	public static CaiYinActionDao getInstance() {
 		if (instance == null) {
-			synchronized (CaiYinDao2.class) {
+			synchronized (CaiYinActionDao.class) {
 				if (instance == null) {
-					instance = new CaiYinDao2();
+					instance = new CaiYinActionDao();
 				}
 			}
 		}

@@ -2,7 +2,7 @@ package com.melvenia.control.util.encry;
 
 import java.security.MessageDigest;
 
-public class Snippet {
+public class MD5Utils {
 
 	/**
 	 * MD5，32位小写十六进制

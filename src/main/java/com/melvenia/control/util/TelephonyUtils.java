@@ -3,7 +3,7 @@ package com.melvenia.control.util;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-public class BitmapUtils {
+public class TelephonyUtils {
 
 	/**
 	 * 读取SIM卡的IMSI，没有SIM卡或无权限时返回空串
