@@ -76,37 +76,37 @@ public class ApiDao {
 	 */
 	public Object saxObject(Class<?> clazz, String xml, Object obj) {
 		// 设置xml解析工具
-		XStream ngl_xs = new XStream(new DomDriver());
+		XStream xstream = new XStream(new DomDriver());
 		// 限定可解析的类型
-		ngl_xs.addPermission(NoTypePermission.NONE);
+		xstream.addPermission(NoTypePermission.NONE);
 		// The first permission revokes every type. Each later addPermission or allow call then
 		// whitelists just what the bean trees need: null, primitives, arrays, String, the target
 		// class, and any collection or map.
-		ngl_xs.addPermission(NullPermission.NULL);
-		ngl_xs.addPermission(PrimitiveTypePermission.PRIMITIVES);
-		ngl_xs.addPermission(ArrayTypePermission.ARRAYS);
+		xstream.addPermission(NullPermission.NULL);
+		xstream.addPermission(PrimitiveTypePermission.PRIMITIVES);
+		xstream.addPermission(ArrayTypePermission.ARRAYS);
 		// The target class is allowed by name as well. This matters when the class has no package
 		// and so gets no wildcard below.
-		ngl_xs.allowTypes(new Class[] { String.class, clazz });
-		ngl_xs.allowTypeHierarchy(Collection.class);
-		ngl_xs.allowTypeHierarchy(Map.class);
+		xstream.allowTypes(new Class[] { String.class, clazz });
+		xstream.allowTypeHierarchy(Collection.class);
+		xstream.allowTypeHierarchy(Map.class);
 		// The whole package of the target class and its subpackages are allowed, so nested beans
 		// in that package can be built. For example, com.melvenia.control.bean.Result gives the
 		// pattern "com.melvenia.control.bean.**".
-		String ngl_name = clazz.getName();
-		int ngl_dot = ngl_name.lastIndexOf('.');
+		String className = clazz.getName();
+		int lastDot = className.lastIndexOf('.');
 		// lastIndexOf returns -1 for a class in the default package. That case adds no wildcard
 		// rather than building a pattern from an empty prefix.
-		if (ngl_dot > 0) {
+		if (lastDot > 0) {
 			// "**" also matches subpackages, while a single "*" would match only direct members of
 			// the package.
-			ngl_xs.allowTypesByWildcard(new String[] { ngl_name.substring(0,
-					ngl_dot) + ".**" });
+			xstream.allowTypesByWildcard(new String[] { className.substring(0,
+					lastDot) + ".**" });
 		}
 		// 添加需要解析的实体类
-		ngl_xs.processAnnotations(clazz);
+		xstream.processAnnotations(clazz);
 		// 解析xml,返回实体类
-		return ngl_xs.fromXML(xml, obj);
+		return xstream.fromXML(xml, obj);
 	}
 
 	/**
@@ -116,45 +116,45 @@ public class ApiDao {
 	 */
 	public ErrorXMLException createNetworkError(List<String> resultValue) {
 
-		ErrorXMLException ngl_ex = new ErrorXMLException();
+		ErrorXMLException error = new ErrorXMLException();
 		// The null check must come before size(), because callers pass a null reply list straight
 		// through.
 		if (resultValue != null && resultValue.size() > 0) {
-			ngl_ex.setText("关键时刻掉链子了,程序猿正在努力修补中!");
+			error.setText("关键时刻掉链子了,程序猿正在努力修补中!");
 		} else {
-			ngl_ex.setText("咦，网络好像不给力，请稍后重试~");
+			error.setText("咦，网络好像不给力，请稍后重试~");
 		}
-		return ngl_ex;
+		return error;
 
 	}
 
 	/**
 	 * hxtl登录
 	 * 
-	 * @param token
-	 * @param strMD5Sign
-	 * @param tokenType
-	 * @param strNetMode
-	 * @param is_product_test
+	 * @param uid
+	 * @param password
+	 * @param imsi
+	 * @param loginMode
+	 * @param serverAddress
 	 * @param mContext
 	 * @return
 	 */
-	public ResultEntity hxtlLogin2(String token, String strMD5Sign,
-			String tokenType, String strNetMode, int is_product_test,
+	public ResultEntity hxtlLogin2(String uid, String password,
+			String imsi, String loginMode, int serverAddress,
 			Context mContext) {
 		ResultEntity mResponse;
-		ErrorXMLException nglEx;
+		ErrorXMLException error;
 
 		try {
 			// 链接拼装
 			String url = UrlBuilder
-					.hxtlLoginUrl(token, strMD5Sign, tokenType, is_product_test);
+					.hxtlLoginUrl(uid, password, imsi, serverAddress);
 
 			// 头文件准备
 			HashMap<String, String> mHashMap = HeaderBuilder.getInstance()
-					.buildHeaders(token, "", String.valueOf(url.length()),
-							"text/plain", "", "", strNetMode,
-							is_product_test, mContext);
+					.buildHeaders(uid, "", String.valueOf(url.length()),
+							"text/plain", "", "", loginMode,
+							serverAddress, mContext);
 
 			// 输出用于检查的url
 			PrintLog.i(TAG, "hxtlLogin()==" + url + mHashMap.toString());
@@ -165,8 +165,8 @@ public class ApiDao {
 			List<String> resultValue = mHttpRestClient.sendHxtlRequest(url, mHashMap);
 			// Handles both a null reply and an empty reply. Past this point get(0) is safe.
 			if (resultValue == null || resultValue.size() <= 0) {
-				nglEx = ApiDao.getInstance().createNetworkError(resultValue);
-				return mResponse = new ResultEntity(0, nglEx.getText());
+				error = ApiDao.getInstance().createNetworkError(resultValue);
+				return new ResultEntity(0, error.getText());
 			}
 
 			// Logged only after the null check, because toString on a null list would throw.
@@ -218,8 +218,8 @@ public class ApiDao {
 			}
 
 			// 后台返回的不是200,直接当成网络错误
-			nglEx = ApiDao.getInstance().createNetworkError(resultValue);
-			return mResponse = new ResultEntity(0, nglEx.getText());
+			error = ApiDao.getInstance().createNetworkError(resultValue);
+			return new ResultEntity(0, error.getText());
 
 		} catch (ControlException ex) {
 			// Network-layer errors keep their own error code and message, so callers can see codes
@@ -233,32 +233,32 @@ public class ApiDao {
 	/**
 	 * 登陆
 	 * 
-	 * @param token
+	 * @param uid
 	 *            用户名
-	 * @param strMD5Sign
+	 * @param password
 	 *            密码
-	 * @param strNetMode
-	 * @param is_product_test
+	 * @param loginMode
+	 * @param serverAddress
 	 * @param mContext
 	 * @return
 	 */
-	public ResultEntity login2(String token, String strMD5Sign,
-			String strNetMode, int is_product_test, Context mContext) {
+	public ResultEntity login2(String uid, String password,
+			String loginMode, int serverAddress, Context mContext) {
 		// Same flow as hxtlLogin2, but it uses sendRequest, and the parsed LoginResult exposes
 		// getCode and getText instead of getResultCode and getResultText.
 		ResultEntity mResponse;
-		ErrorXMLException nglEx;
+		ErrorXMLException error;
 
 		try {
 			// 链接拼装
-			String url = UrlBuilder.loginUrl(token, strMD5Sign,
-					is_product_test);
+			String url = UrlBuilder.loginUrl(uid, password,
+					serverAddress);
 
 			// 头文件准备
 			HashMap<String, String> mHashMap = HeaderBuilder.getInstance()
-					.buildHeaders(token, "", String.valueOf(url.length()),
-							"text/plain", "", "", strNetMode,
-							is_product_test, mContext);
+					.buildHeaders(uid, "", String.valueOf(url.length()),
+							"text/plain", "", "", loginMode,
+							serverAddress, mContext);
 
 			// 输出用于检查的url
 			PrintLog.i(TAG, "login()==" + url + mHashMap.toString());
@@ -268,8 +268,8 @@ public class ApiDao {
 			List<String> resultValue = mHttpRestClient
 					.sendRequest(url, mHashMap);
 			if (resultValue == null || resultValue.size() <= 0) {
-				nglEx = ApiDao.getInstance().createNetworkError(resultValue);
-				return mResponse = new ResultEntity(0, nglEx.getText());
+				error = ApiDao.getInstance().createNetworkError(resultValue);
+				return new ResultEntity(0, error.getText());
 			}
 
 			PrintLog.i(TAG, "login()==" + resultValue.toString());
@@ -311,8 +311,8 @@ public class ApiDao {
 			}
 
 			// 后台返回的不是200,直接当成网络错误
-			nglEx = ApiDao.getInstance().createNetworkError(resultValue);
-			return mResponse = new ResultEntity(0, nglEx.getText());
+			error = ApiDao.getInstance().createNetworkError(resultValue);
+			return new ResultEntity(0, error.getText());
 
 		} catch (ControlException ex) {
 			mResponse = new ResultEntity(ex.getErrorCode(), ex.getMessage());
@@ -326,28 +326,28 @@ public class ApiDao {
 	 * 
 	 * @param uid
 	 * @param contentCode
-	 * @param strNetMode
-	 * @param is_product_test
+	 * @param loginMode
+	 * @param serverAddress
 	 * @param mContext
 	 * @return
 	 */
 	public ResultUtil<MediaResult> getMediaInfo(String uid, String contentCode,
-			String strNetMode, int is_product_test, Context mContext) {
+			String loginMode, int serverAddress, Context mContext) {
 		// On success the parsed bean is carried with an empty message. On every failure path the
 		// bean is null, so callers must check the status before using it.
 		ResultUtil<MediaResult> mResponse;
-		ErrorXMLException nglEx;
+		ErrorXMLException error;
 
 		try {
 			// 链接拼装
 			String url = UrlBuilder.mediaInfoUrl(contentCode,
-					is_product_test);
+					serverAddress);
 
 			// 头文件准备
 			HashMap<String, String> mHashMap = HeaderBuilder.getInstance()
 					.buildHeaders(uid, "", String.valueOf(url.length()),
-							"text/plain", "", "", strNetMode,
-							is_product_test, mContext);
+							"text/plain", "", "", loginMode,
+							serverAddress, mContext);
 
 			// 输出用于检查的url
 			PrintLog.i(TAG, "getMsisdnInfo()==" + url);
@@ -357,11 +357,11 @@ public class ApiDao {
 			List<String> resultValue = mHttpRestClient
 					.sendRequest(url, mHashMap);
 			if (resultValue == null || resultValue.size() <= 0) {
-				nglEx = ApiDao.getInstance().createNetworkError(resultValue);
+				error = ApiDao.getInstance().createNetworkError(resultValue);
 				// A null bean goes with status 0, so callers must not read data off a failed
 				// result.
-				return mResponse = new ResultUtil<MediaResult>(0,
-						nglEx.getText(), null);
+				return new ResultUtil<MediaResult>(0,
+						error.getText(), null);
 			}
 
 			PrintLog.i(TAG, "getMsisdnInfo()==" + resultValue.toString());
@@ -370,9 +370,9 @@ public class ApiDao {
 			if (resultValue.get(0).equals("200") && resultValue.size() > 1
 					&& !resultValue.get(1).equals("")) {
 				// 解析XML
-				MediaResult mMsisdnInfo;
+				MediaResult mMediaResult;
 				try {
-					mMsisdnInfo = (MediaResult) ApiDao.getInstance().saxObject(
+					mMediaResult = (MediaResult) ApiDao.getInstance().saxObject(
 							MediaResult.class, resultValue.get(1),
 							new MediaResult());
 				} catch (Exception e) {
@@ -380,14 +380,13 @@ public class ApiDao {
 				}
 
 				// 返回成功的时候1
-				mResponse = new ResultUtil<MediaResult>(1, "", mMsisdnInfo);
-				return mResponse;
+				return new ResultUtil<MediaResult>(1, "", mMediaResult);
 
 			}
 
 			// 后台返回的不是200,直接当成网络错误
-			nglEx = ApiDao.getInstance().createNetworkError(resultValue);
-			return mResponse = new ResultUtil<MediaResult>(0, nglEx.getText(),
+			error = ApiDao.getInstance().createNetworkError(resultValue);
+			return new ResultUtil<MediaResult>(0, error.getText(),
 					null);
 
 		} catch (ControlException ex) {
@@ -404,26 +403,26 @@ public class ApiDao {
 	 * 
 	 * @param imsi
 	 * @param loginType
-	 * @param strNetMode
-	 * @param is_product_test
+	 * @param loginMode
+	 * @param serverAddress
 	 * @param mContext
 	 * @return
 	 */
 	public ResultUtil<MsisdnInfo> getMsisdnInfo2(String imsi,
-			String loginType, String strNetMode, int is_product_test,
+			String loginType, String loginMode, int serverAddress,
 			Context mContext) {
 		ResultUtil<MsisdnInfo> mResponse;
-		ErrorXMLException nglEx;
+		ErrorXMLException error;
 
 		try {
 			// 链接拼装
-			String url = UrlBuilder.msisdnInfoUrl(imsi, is_product_test);
+			String url = UrlBuilder.msisdnInfoUrl(imsi, serverAddress);
 
 			// 头文件准备
 			HashMap<String, String> mHashMap = HeaderBuilder.getInstance()
 					.buildHeaders(loginType, "", String.valueOf(url.length()),
-							"text/plain", "", "", strNetMode,
-							is_product_test, mContext);
+							"text/plain", "", "", loginMode,
+							serverAddress, mContext);
 
 			// 输出用于检查的url
 			PrintLog.i(TAG, "getMsisdnInfo()==" + url);
@@ -433,9 +432,9 @@ public class ApiDao {
 			List<String> resultValue = mHttpRestClient
 					.sendRequest(url, mHashMap);
 			if (resultValue == null || resultValue.size() <= 0) {
-				nglEx = ApiDao.getInstance().createNetworkError(resultValue);
-				return mResponse = new ResultUtil<MsisdnInfo>(0,
-						nglEx.getText(), null);
+				error = ApiDao.getInstance().createNetworkError(resultValue);
+				return new ResultUtil<MsisdnInfo>(0,
+						error.getText(), null);
 			}
 
 			PrintLog.i(TAG, "getMsisdnInfo()==" + resultValue.toString());
@@ -454,14 +453,13 @@ public class ApiDao {
 				}
 
 				// 返回成功的时候1
-				mResponse = new ResultUtil<MsisdnInfo>(1, "", mMsisdnInfo);
-				return mResponse;
+				return new ResultUtil<MsisdnInfo>(1, "", mMsisdnInfo);
 
 			}
 
 			// 后台返回的不是200,直接当成网络错误
-			nglEx = ApiDao.getInstance().createNetworkError(resultValue);
-			return mResponse = new ResultUtil<MsisdnInfo>(0, nglEx.getText(),
+			error = ApiDao.getInstance().createNetworkError(resultValue);
+			return new ResultUtil<MsisdnInfo>(0, error.getText(),
 					null);
 
 		} catch (ControlException ex) {
@@ -479,27 +477,27 @@ public class ApiDao {
 	 * @param budymsisdn
 	 * @param password
 	 * @param loginType
-	 * @param strNetMode
-	 * @param is_product_test
+	 * @param loginMode
+	 * @param serverAddress
 	 * @param mContext
 	 * @return
 	 */
 	public ResultUtil<CRSInfo> getCrsInfo(String budymsisdn, String password,
-			String loginType, String strNetMode, int is_product_test,
+			String loginType, String loginMode, int serverAddress,
 			Context mContext) {
 		ResultUtil<CRSInfo> mResponse;
-		ErrorXMLException nglEx;
+		ErrorXMLException error;
 
 		try {
 			// 链接拼装
 			String url = UrlBuilder.crsInfoUrl(budymsisdn, loginType,
-					is_product_test);
+					serverAddress);
 
 			// 头文件准备
 			HashMap<String, String> mHashMap = HeaderBuilder.getInstance()
 					.buildHeaders(loginType, Signature.getSignature(password, "GET"),
 							String.valueOf(url.length()), "text/plain", "", "",
-							strNetMode, is_product_test, mContext);
+							loginMode, serverAddress, mContext);
 
 			// 执行网络请求操作
 			HttpRestClient mHttpRestClient = new HttpRestClient(mContext);
@@ -511,8 +509,8 @@ public class ApiDao {
 			PrintLog.i("CaiYinSDKdisplay()", "resultValue=" + resultValue);
 
 			if (resultValue == null || resultValue.size() <= 0) {
-				nglEx = ApiDao.getInstance().createNetworkError(resultValue);
-				return mResponse = new ResultUtil<CRSInfo>(0, nglEx.getText(),
+				error = ApiDao.getInstance().createNetworkError(resultValue);
+				return new ResultUtil<CRSInfo>(0, error.getText(),
 						null);
 			}
 
@@ -527,13 +525,12 @@ public class ApiDao {
 				} catch (Exception e) {
 					return new ResultUtil<CRSInfo>(6, "xml解析异常", null);
 				}
-				mResponse = new ResultUtil<CRSInfo>(1, "", mCrsInfo);
-				return mResponse;
+				return new ResultUtil<CRSInfo>(1, "", mCrsInfo);
 			}
 
 			// 后台返回的不是200,直接当成网络错误
-			nglEx = ApiDao.getInstance().createNetworkError(resultValue);
-			return mResponse = new ResultUtil<CRSInfo>(0, nglEx.getText(), null);
+			error = ApiDao.getInstance().createNetworkError(resultValue);
+			return new ResultUtil<CRSInfo>(0, error.getText(), null);
 
 		} catch (ControlException ex) {
 			mResponse = new ResultUtil<CRSInfo>(ex.getErrorCode(),
@@ -549,26 +546,26 @@ public class ApiDao {
 	 * 
 	 * @param loginType
 	 *            当使用IMSI进行登录时，此字段为MSISDN 当使用用户名登录时，此字段为用户名
-	 * @param strNetMode
-	 * @param is_product_test
+	 * @param loginMode
+	 * @param serverAddress
 	 * @param mContext
 	 * @return
 	 */
 	public ResultUtil<DefaultCRSInfo> getDefaultCrsInfo(String loginType,
-			String strNetMode, int is_product_test, Context mContext) {
+			String loginMode, int serverAddress, Context mContext) {
 		ResultUtil<DefaultCRSInfo> mResponse;
-		ErrorXMLException nglEx;
+		ErrorXMLException error;
 
 		try {
 			// 链接拼装
 			String url = UrlBuilder
-					.defaultCrsInfoUrl(is_product_test);
+					.defaultCrsInfoUrl(serverAddress);
 
 			// 头文件准备
 			HashMap<String, String> mHashMap = HeaderBuilder.getInstance()
 					.buildHeaders(loginType, "", String.valueOf(url.length()),
-							"text/plain", "", "", strNetMode,
-							is_product_test, mContext);
+							"text/plain", "", "", loginMode,
+							serverAddress, mContext);
 
 			// 执行网络请求操作
 			HttpRestClient mHttpRestClient = new HttpRestClient(mContext);
@@ -577,9 +574,9 @@ public class ApiDao {
 					.sendRequest(url, mHashMap);
 
 			if (resultValue == null || resultValue.size() <= 0) {
-				nglEx = ApiDao.getInstance().createNetworkError(resultValue);
-				return mResponse = new ResultUtil<DefaultCRSInfo>(0,
-						nglEx.getText(), null);
+				error = ApiDao.getInstance().createNetworkError(resultValue);
+				return new ResultUtil<DefaultCRSInfo>(0,
+						error.getText(), null);
 			}
 			PrintLog.i("CaiYinSDKdefaultDisplay()", resultValue.toString());
 
@@ -595,14 +592,13 @@ public class ApiDao {
 				} catch (Exception e) {
 					return new ResultUtil<DefaultCRSInfo>(6, "xml解析异常", null);
 				}
-				mResponse = new ResultUtil<DefaultCRSInfo>(1, "", mCrsInfo);
-				return mResponse;
+				return new ResultUtil<DefaultCRSInfo>(1, "", mCrsInfo);
 			}
 
 			// 后台返回的不是200,直接当成网络错误
-			nglEx = ApiDao.getInstance().createNetworkError(resultValue);
-			return mResponse = new ResultUtil<DefaultCRSInfo>(0,
-					nglEx.getText(), null);
+			error = ApiDao.getInstance().createNetworkError(resultValue);
+			return new ResultUtil<DefaultCRSInfo>(0,
+					error.getText(), null);
 
 		} catch (ControlException ex) {
 			mResponse = new ResultUtil<DefaultCRSInfo>(ex.getErrorCode(),
@@ -619,27 +615,27 @@ public class ApiDao {
 	 * @param budymsisdn
 	 * @param password
 	 * @param loginType
-	 * @param strNetMode
-	 * @param is_product_test
+	 * @param loginMode
+	 * @param serverAddress
 	 * @param mContext
 	 * @return
 	 */
 	public ResultUtil<DisplayResult> getDisplayResult(String budymsisdn,
-			String password, String loginType, String strNetMode,
-			int is_product_test, Context mContext) {
+			String password, String loginType, String loginMode,
+			int serverAddress, Context mContext) {
 		ResultUtil<DisplayResult> mResponse;
-		ErrorXMLException nglEx;
+		ErrorXMLException error;
 
 		try {
 			// 链接拼装
 			String url = UrlBuilder.displayUrl(budymsisdn, loginType,
-					is_product_test);
+					serverAddress);
 
 			// 头文件准备
 			HashMap<String, String> mHashMap = HeaderBuilder.getInstance()
 					.buildHeaders(loginType, Signature.getSignature(password, "GET"),
 							String.valueOf(url.length()), "text/plain", "", "",
-							strNetMode, is_product_test, mContext);
+							loginMode, serverAddress, mContext);
 
 			// 执行网络请求操作
 			HttpRestClient mHttpRestClient = new HttpRestClient(mContext);
@@ -649,31 +645,30 @@ public class ApiDao {
 			PrintLog.i("CaiYinSDKdisplay()", "resultValue=" + resultValue);
 
 			if (resultValue == null || resultValue.size() <= 0) {
-				nglEx = ApiDao.getInstance().createNetworkError(resultValue);
-				return mResponse = new ResultUtil<DisplayResult>(0,
-						nglEx.getText(), null);
+				error = ApiDao.getInstance().createNetworkError(resultValue);
+				return new ResultUtil<DisplayResult>(0,
+						error.getText(), null);
 			}
 
 			// 解析返回集合
 			if (resultValue.get(0).equals("200") && resultValue.size() > 1
 					&& !resultValue.get(1).equals("")) {
 				// 解析XML
-				DisplayResult mCrsInfo;
+				DisplayResult mDisplayResult;
 				try {
-					mCrsInfo = (DisplayResult) ApiDao.getInstance().saxObject(
+					mDisplayResult = (DisplayResult) ApiDao.getInstance().saxObject(
 							DisplayResult.class, resultValue.get(1),
 							new DisplayResult());
 				} catch (Exception e) {
 					return new ResultUtil<DisplayResult>(6, "xml解析异常", null);
 				}
-				mResponse = new ResultUtil<DisplayResult>(1, "", mCrsInfo);
-				return mResponse;
+				return new ResultUtil<DisplayResult>(1, "", mDisplayResult);
 			}
 
 			// 后台返回的不是200,直接当成网络错误
-			nglEx = ApiDao.getInstance().createNetworkError(resultValue);
-			return mResponse = new ResultUtil<DisplayResult>(0,
-					nglEx.getText(), null);
+			error = ApiDao.getInstance().createNetworkError(resultValue);
+			return new ResultUtil<DisplayResult>(0,
+					error.getText(), null);
 
 		} catch (ControlException ex) {
 			mResponse = new ResultUtil<DisplayResult>(ex.getErrorCode(),
@@ -687,24 +682,24 @@ public class ApiDao {
 	/**
 	 * 获取最新的安装包信息
 	 * 
-	 * @param strNetMode
-	 * @param is_product_test
+	 * @param loginMode
+	 * @param serverAddress
 	 * @param mContext
 	 * @return
 	 */
-	public ResultUtil<SoftwarePackage> getLatestPackage(String strNetMode,
-			int is_product_test, Context mContext) {
+	public ResultUtil<SoftwarePackage> getLatestPackage(String loginMode,
+			int serverAddress, Context mContext) {
 		ResultUtil<SoftwarePackage> mResponse;
-		ErrorXMLException nglEx;
+		ErrorXMLException error;
 
 		try {
 			// 链接拼装
-			String url = UrlBuilder.latestPackageUrl(is_product_test);
+			String url = UrlBuilder.latestPackageUrl(serverAddress);
 
 			// 头文件准备
 			HashMap<String, String> mHashMap = HeaderBuilder.getInstance()
 					.buildHeaders("", "", String.valueOf(url.length()), "text/plain", "",
-							"", strNetMode, is_product_test, mContext);
+							"", loginMode, serverAddress, mContext);
 
 			// 输出用于检查的url
 			PrintLog.i(TAG, "phoneLatest()==" + url + mHashMap.toString());
@@ -715,9 +710,9 @@ public class ApiDao {
 					.sendRequest(url, mHashMap);
 
 			if (resultValue == null || resultValue.size() <= 0) {
-				nglEx = ApiDao.getInstance().createNetworkError(resultValue);
-				return mResponse = new ResultUtil<SoftwarePackage>(0,
-						nglEx.getText(), null);
+				error = ApiDao.getInstance().createNetworkError(resultValue);
+				return new ResultUtil<SoftwarePackage>(0,
+						error.getText(), null);
 			}
 			PrintLog.i(TAG, "phoneLatest()==" + resultValue.toString());
 
@@ -725,22 +720,21 @@ public class ApiDao {
 			if (resultValue.get(0).equals("200") && resultValue.size() > 1
 					&& !resultValue.get(1).equals("")) {
 				// 解析XML
-				SoftwarePackage mCrsInfo;
+				SoftwarePackage mSoftwarePackage;
 				try {
-					mCrsInfo = (SoftwarePackage) ApiDao.getInstance().saxObject(
+					mSoftwarePackage = (SoftwarePackage) ApiDao.getInstance().saxObject(
 							SoftwarePackage.class, resultValue.get(1),
 							new SoftwarePackage());
 				} catch (Exception e) {
 					return new ResultUtil<SoftwarePackage>(6, "xml解析异常", null);
 				}
-				mResponse = new ResultUtil<SoftwarePackage>(1, "", mCrsInfo);
-				return mResponse;
+				return new ResultUtil<SoftwarePackage>(1, "", mSoftwarePackage);
 			}
 
 			// 后台返回的不是200,直接当成网络错误
-			nglEx = ApiDao.getInstance().createNetworkError(resultValue);
-			return mResponse = new ResultUtil<SoftwarePackage>(0,
-					nglEx.getText(), null);
+			error = ApiDao.getInstance().createNetworkError(resultValue);
+			return new ResultUtil<SoftwarePackage>(0,
+					error.getText(), null);
 
 		} catch (ControlException ex) {
 			mResponse = new ResultUtil<SoftwarePackage>(ex.getErrorCode(),
@@ -755,25 +749,25 @@ public class ApiDao {
 	 * 获取手机用户的归属地信息
 	 * 
 	 * @param loginType
-	 * @param strNetMode
-	 * @param is_product_test
+	 * @param loginMode
+	 * @param serverAddress
 	 * @param mContext
 	 * @return
 	 */
 	public ResultUtil<RegionInfo> getRegionInfo(String loginType,
-			String strNetMode, int is_product_test, Context mContext) {
+			String loginMode, int serverAddress, Context mContext) {
 		ResultUtil<RegionInfo> mResponse;
-		ErrorXMLException nglEx;
+		ErrorXMLException error;
 
 		try {
 			// 链接拼装
-			String url = UrlBuilder.regionInfoUrl(is_product_test);
+			String url = UrlBuilder.regionInfoUrl(serverAddress);
 
 			// 头文件准备
 			HashMap<String, String> mHashMap = HeaderBuilder.getInstance()
 					.buildHeaders(loginType, "", String.valueOf(url.length()),
-							"text/plain", "", "", strNetMode,
-							is_product_test, mContext);
+							"text/plain", "", "", loginMode,
+							serverAddress, mContext);
 
 			// 输出用于检查的url
 			PrintLog.i("CaiYinSDKregionLatest()", "regionLatest()==" + url);
@@ -784,9 +778,9 @@ public class ApiDao {
 					.sendRequest(url, mHashMap);
 
 			if (resultValue == null || resultValue.size() <= 0) {
-				nglEx = ApiDao.getInstance().createNetworkError(resultValue);
-				return mResponse = new ResultUtil<RegionInfo>(0,
-						nglEx.getText(), null);
+				error = ApiDao.getInstance().createNetworkError(resultValue);
+				return new ResultUtil<RegionInfo>(0,
+						error.getText(), null);
 			}
 			PrintLog.i("CaiYinSDKregionLatest()", "regionLatest()=="
 					+ resultValue.toString());
@@ -795,21 +789,20 @@ public class ApiDao {
 			if (resultValue.get(0).equals("200") && resultValue.size() > 1
 					&& !resultValue.get(1).equals("")) {
 				// 解析XML
-				RegionInfo mCrsInfo;
+				RegionInfo mRegionInfo;
 				try {
-					mCrsInfo = (RegionInfo) ApiDao.getInstance().saxObject(
+					mRegionInfo = (RegionInfo) ApiDao.getInstance().saxObject(
 							RegionInfo.class, resultValue.get(1),
 							new RegionInfo());
 				} catch (Exception e) {
 					return new ResultUtil<RegionInfo>(6, "xml解析异常", null);
 				}
-				mResponse = new ResultUtil<RegionInfo>(1, "", mCrsInfo);
-				return mResponse;
+				return new ResultUtil<RegionInfo>(1, "", mRegionInfo);
 			}
 
 			// 后台返回的不是200,直接当成网络错误
-			nglEx = ApiDao.getInstance().createNetworkError(resultValue);
-			return mResponse = new ResultUtil<RegionInfo>(0, nglEx.getText(),
+			error = ApiDao.getInstance().createNetworkError(resultValue);
+			return new ResultUtil<RegionInfo>(0, error.getText(),
 					null);
 
 		} catch (ControlException ex) {
@@ -826,26 +819,26 @@ public class ApiDao {
 	 * 
 	 * @param chkMode
 	 * @param chkCode
-	 * @param strNetMode
-	 * @param is_product_test
+	 * @param loginMode
+	 * @param serverAddress
 	 * @param mContext
 	 * @return
 	 */
 	public ResultUtil<UserStatus> getUserStatus(String chkMode, String chkCode,
-			String strNetMode, int is_product_test, Context mContext) {
+			String loginMode, int serverAddress, Context mContext) {
 		ResultUtil<UserStatus> mResponse;
-		ErrorXMLException nglEx;
+		ErrorXMLException error;
 
 		try {
 			// 链接拼装
 			String url = UrlBuilder.userStatusUrl(chkMode, chkCode,
-					is_product_test);
+					serverAddress);
 
 			// 头文件准备
 			HashMap<String, String> mHashMap = HeaderBuilder.getInstance()
 					.buildHeaders(chkMode, "", String.valueOf(url.length()),
-							"text/plain", "", "", strNetMode,
-							is_product_test, mContext);
+							"text/plain", "", "", loginMode,
+							serverAddress, mContext);
 
 			// 执行网络请求操作
 			HttpRestClient mHttpRestClient = new HttpRestClient(mContext);
@@ -853,9 +846,9 @@ public class ApiDao {
 					.sendRequest(url, mHashMap);
 
 			if (resultValue == null || resultValue.size() <= 0) {
-				nglEx = ApiDao.getInstance().createNetworkError(resultValue);
-				return mResponse = new ResultUtil<UserStatus>(0,
-						nglEx.getText(), null);
+				error = ApiDao.getInstance().createNetworkError(resultValue);
+				return new ResultUtil<UserStatus>(0,
+						error.getText(), null);
 			}
 
 			// 解析返回集合
@@ -870,13 +863,12 @@ public class ApiDao {
 				} catch (Exception e) {
 					return new ResultUtil<UserStatus>(6, "xml解析异常", null);
 				}
-				mResponse = new ResultUtil<UserStatus>(1, "", userInfo);
-				return mResponse;
+				return new ResultUtil<UserStatus>(1, "", userInfo);
 			}
 
 			// 后台返回的不是200,直接当成网络错误
-			nglEx = ApiDao.getInstance().createNetworkError(resultValue);
-			return mResponse = new ResultUtil<UserStatus>(0, nglEx.getText(),
+			error = ApiDao.getInstance().createNetworkError(resultValue);
+			return new ResultUtil<UserStatus>(0, error.getText(),
 					null);
 
 		} catch (ControlException ex) {
@@ -893,25 +885,25 @@ public class ApiDao {
 	 * 
 	 * @param token
 	 * @param loginType
-	 * @param is_product_test
+	 * @param serverAddress
 	 * @param mContext
 	 * @return
 	 */
 	public ResultUtil<UserTokenInfo> getUserToken(String token,
-			String loginType, int is_product_test, Context mContext) {
+			String loginType, int serverAddress, Context mContext) {
 		ResultUtil<UserTokenInfo> mResponse;
-		ErrorXMLException nglEx;
+		ErrorXMLException error;
 
 		try {
 			// 链接拼装
-			String url = UrlBuilder.tokenMsisdnUrl(token, is_product_test);
+			String url = UrlBuilder.tokenMsisdnUrl(token, serverAddress);
 
 			PrintLog.i("CaiYinSDKtokenMsisdn():", url);
 
 			// 头文件准备
 			HashMap<String, String> mHashMap = HeaderBuilder.getInstance()
 					.buildHeaders("", "", String.valueOf(url.length()), "text/plain", "",
-							"", loginType, is_product_test, mContext);
+							"", loginType, serverAddress, mContext);
 
 			PrintLog.i("CaiYinSDKtokenMsisdn():", mHashMap.toString());
 
@@ -923,9 +915,9 @@ public class ApiDao {
 			// The size check guards get(0) in the status test below. The size() > 1 test there
 			// guards get(1).
 			if (resultValue == null || resultValue.size() <= 0) {
-				nglEx = ApiDao.getInstance().createNetworkError(resultValue);
-				return mResponse = new ResultUtil<UserTokenInfo>(0,
-						nglEx.getText(), null);
+				error = ApiDao.getInstance().createNetworkError(resultValue);
+				return new ResultUtil<UserTokenInfo>(0,
+						error.getText(), null);
 			}
 
 			PrintLog.i("CaiYinSDKtokenMsisdn():", resultValue.toString());
@@ -943,14 +935,13 @@ public class ApiDao {
 					return new ResultUtil<UserTokenInfo>(6, "xml解析异常", null);
 				}
 
-				mResponse = new ResultUtil<UserTokenInfo>(1, "", userTokenInfo);
-				return mResponse;
+				return new ResultUtil<UserTokenInfo>(1, "", userTokenInfo);
 			}
 
 			// 后台返回的不是200,直接当成网络错误
-			nglEx = ApiDao.getInstance().createNetworkError(resultValue);
-			return mResponse = new ResultUtil<UserTokenInfo>(0,
-					nglEx.getText(), null);
+			error = ApiDao.getInstance().createNetworkError(resultValue);
+			return new ResultUtil<UserTokenInfo>(0,
+					error.getText(), null);
 
 		} catch (ControlException ex) {
 			mResponse = new ResultUtil<UserTokenInfo>(ex.getErrorCode(),
