@@ -85,13 +85,13 @@ public class CaiYinPhoneBiz
 	 * @param uid
 	 * @param type
 	 *            登陆方式
-	 * @param passwrodOrImsi
+	 * @param passwordOrImsi
 	 *            密码或IMSI码
 	 * @return
 	 */
-	public ResultEntity hxtlLogin(String uid,String type,String passwrodOrImsi)
+	public ResultEntity hxtlLogin(String uid,String type,String passwordOrImsi)
 	{
-		ResultEntity result = phoneLogic.hxtlLogin(uid,type,passwrodOrImsi);
+		ResultEntity result = phoneLogic.hxtlLogin(uid,type,passwordOrImsi);
 		return result;
 	}
 	

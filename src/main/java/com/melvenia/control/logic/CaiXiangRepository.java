@@ -24,9 +24,10 @@ import java.util.ArrayList;
 
 /**
  * Repository facade over CaiXiangDao. Every remote call checks in order: network, then phone
- * number, then password, then dao. Each failure returns a result with a code and a null payload
- * instead of throwing: 18 means no network, 9 means missing phone number or password, and 8 means
- * no dao.
+ * number, then password, then dao; getSettingToOtherShow(String, String, String) and
+ * delSettingToOtherShow skip the network check. Each failure returns a result with a code and a
+ * null payload instead of throwing: 18 means no network, 9 means missing phone number or
+ * password, and 8 means no dao.
  */
 public class CaiXiangRepository {
 
@@ -52,17 +53,17 @@ public class CaiXiangRepository {
 		dao = CaiXiangDao.getInstance();
 
 		// 尝试获取登陆帐号
-		CaiXiangSettingLoader kv = new CaiXiangSettingLoader(context);
-		CaiXiangSetting setting = kv.getCaiXiangSetting();
+		CaiXiangSettingLoader settingLoader = new CaiXiangSettingLoader(context);
+		CaiXiangSetting setting = settingLoader.getCaiXiangSetting();
 		// With no stored setting, phoneNum and password stay empty, so every remote method returns
 		// code 9 and every local method returns an empty list or false.
 		if (setting != null) {
 			phoneNum = setting.getPhone_num();
 			password = setting.getPassword();
 			mode = setting.getMode();
-			// The loader gives 3 for an empty stored server address; Integer.valueOf throws
+			// The loader gives 3 for an empty stored server address; Integer.parseInt throws
 			// NumberFormatException if it is not numeric, so the constructor fails outright.
-			serverAddress = Integer.valueOf(setting.getServerAddress());
+			serverAddress = Integer.parseInt(setting.getServerAddress());
 		}
 
 	}
@@ -84,7 +85,6 @@ public class CaiXiangRepository {
 	public ResultUtil<MyPaidsCRSList> getPicturePaids(int startNum,
 			int recordNum, String startTime, String endTime) {
 
-		ResultUtil<MyPaidsCRSList> error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 
 			if (phoneNum != null && !phoneNum.equals("")) {
@@ -96,25 +96,21 @@ public class CaiXiangRepository {
 								recordNum, Setting.picture, mode, startTime,
 								endTime, serverAddress, mContext, isLocal);
 					} else {
-						error = new ResultUtil<MyPaidsCRSList>(
+						return new ResultUtil<MyPaidsCRSList>(
 								8, "未知异常", null);
-						return error;
 					}
 
 				} else {
-					error = new ResultUtil<MyPaidsCRSList>(
+					return new ResultUtil<MyPaidsCRSList>(
 							9, "未知异常", null);
-					return error;
 				}
 			} else {
-				error = new ResultUtil<MyPaidsCRSList>(
+				return new ResultUtil<MyPaidsCRSList>(
 						9, "未知异常", null);
-				return error;
 			}
 		} else {
-			error = new ResultUtil<MyPaidsCRSList>(18,
+			return new ResultUtil<MyPaidsCRSList>(18,
 					"未连接网络", null);
-			return error;
 		}
 
 	}
@@ -127,7 +123,6 @@ public class CaiXiangRepository {
 	 */
 	public ResultEntity deletePicturePaidsRepository(
 			ArrayList<String> contentIds) {
-		ResultEntity error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 
 			if (phoneNum != null && !phoneNum.equals("")) {
@@ -140,24 +135,20 @@ public class CaiXiangRepository {
 								ContentIdList.getRelevanceRequest(contentIds),
 								mode, serverAddress, mContext);
 					} else {
-						error = new ResultEntity(8,
+						return new ResultEntity(8,
 								"未知异常");
-						return error;
 					}
 
 				} else {
-					error = new ResultEntity(9,
+					return new ResultEntity(9,
 							"未知异常");
-					return error;
 				}
 			} else {
-				error = new ResultEntity(9,
+				return new ResultEntity(9,
 						"未知异常");
-				return error;
 			}
 		} else {
-			error = new ResultEntity(18, "未连接网络");
-			return error;
+			return new ResultEntity(18, "未连接网络");
 		}
 	}
 
@@ -171,7 +162,6 @@ public class CaiXiangRepository {
 	 */
 	public ResultUtil<MyPaidsCRSList> getVideoPaids(int startNum,
 			int recordNum, String startTime, String endTime) {
-		ResultUtil<MyPaidsCRSList> error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 
 			if (phoneNum != null && !phoneNum.equals("")) {
@@ -181,25 +171,21 @@ public class CaiXiangRepository {
 								recordNum, Setting.video, mode, startTime,
 								endTime, serverAddress, mContext, isLocal);
 					} else {
-						error = new ResultUtil<MyPaidsCRSList>(
+						return new ResultUtil<MyPaidsCRSList>(
 								8, "未知异常", null);
-						return error;
 					}
 
 				} else {
-					error = new ResultUtil<MyPaidsCRSList>(
+					return new ResultUtil<MyPaidsCRSList>(
 							9, "未知异常", null);
-					return error;
 				}
 			} else {
-				error = new ResultUtil<MyPaidsCRSList>(
+				return new ResultUtil<MyPaidsCRSList>(
 						9, "未知异常", null);
-				return error;
 			}
 		} else {
-			error = new ResultUtil<MyPaidsCRSList>(18,
+			return new ResultUtil<MyPaidsCRSList>(18,
 					"未连接网络", null);
-			return error;
 		}
 	}
 
@@ -207,7 +193,6 @@ public class CaiXiangRepository {
 	 * 删除已用视频可显示彩像
 	 */
 	public ResultEntity deleteVideoPaidsRepository(ArrayList<String> contentIds) {
-		ResultEntity error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 
 			if (phoneNum != null && !phoneNum.equals("")) {
@@ -217,24 +202,20 @@ public class CaiXiangRepository {
 								ContentIdList.getRelevanceRequest(contentIds),
 								mode, serverAddress, mContext);
 					} else {
-						error = new ResultEntity(8,
+						return new ResultEntity(8,
 								"未知异常");
-						return error;
 					}
 
 				} else {
-					error = new ResultEntity(9,
+					return new ResultEntity(9,
 							"未知异常");
-					return error;
 				}
 			} else {
-				error = new ResultEntity(9,
+				return new ResultEntity(9,
 						"未知异常");
-				return error;
 			}
 		} else {
-			error = new ResultEntity(18, "未连接网络");
-			return error;
+			return new ResultEntity(18, "未连接网络");
 		}
 	}
 
@@ -249,7 +230,6 @@ public class CaiXiangRepository {
 	public ResultUtil<BuyContentResult> getBuySelect(int startNum,
 			int recordNum, String startTime, String endTime) {
 
-		ResultUtil<BuyContentResult> error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 
 			if (phoneNum != null && !phoneNum.equals("")) {
@@ -262,25 +242,21 @@ public class CaiXiangRepository {
 								startTime, endTime, serverAddress, mContext,
 								isLocal);
 					} else {
-						error = new ResultUtil<BuyContentResult>(
+						return new ResultUtil<BuyContentResult>(
 								8, "未知异常", null);
-						return error;
 					}
 
 				} else {
-					error = new ResultUtil<BuyContentResult>(
+					return new ResultUtil<BuyContentResult>(
 							9, "未知异常", null);
-					return error;
 				}
 			} else {
-				error = new ResultUtil<BuyContentResult>(
+				return new ResultUtil<BuyContentResult>(
 						9, "未知异常", null);
-				return error;
 			}
 		} else {
-			error = new ResultUtil<BuyContentResult>(18,
+			return new ResultUtil<BuyContentResult>(18,
 					"未连接网络", null);
-			return error;
 		}
 	}
 
@@ -289,7 +265,6 @@ public class CaiXiangRepository {
 	 */
 	public ResultEntity putBuyDelete(ArrayList<String> contentIds) {
 
-		ResultEntity error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 
 			if (phoneNum != null && !phoneNum.equals("")) {
@@ -298,24 +273,20 @@ public class CaiXiangRepository {
 						return dao.deleteBuyContent(phoneNum, password, mode, contentIds,
 								serverAddress, mContext);
 					} else {
-						error = new ResultEntity(8,
+						return new ResultEntity(8,
 								"未知异常");
-						return error;
 					}
 
 				} else {
-					error = new ResultEntity(9,
+					return new ResultEntity(9,
 							"未知异常");
-					return error;
 				}
 			} else {
-				error = new ResultEntity(9,
+				return new ResultEntity(9,
 						"未知异常");
-				return error;
 			}
 		} else {
-			error = new ResultEntity(18, "未连接网络");
-			return error;
+			return new ResultEntity(18, "未连接网络");
 		}
 	}
 
@@ -330,7 +301,6 @@ public class CaiXiangRepository {
 	public ResultUtil<MyDIYCRSList> getUpDIYPicCaiYin(int startNum,
 			int recordNum, String startTime, String endTime) {
 
-		ResultUtil<MyDIYCRSList> error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 
 			if (phoneNum != null && !phoneNum.equals("")) {
@@ -340,25 +310,21 @@ public class CaiXiangRepository {
 								mode, startTime, endTime, serverAddress,
 								mContext, isLocal);
 					} else {
-						error = new ResultUtil<MyDIYCRSList>(
+						return new ResultUtil<MyDIYCRSList>(
 								8, "未知异常", null);
-						return error;
 					}
 
 				} else {
-					error = new ResultUtil<MyDIYCRSList>(
+					return new ResultUtil<MyDIYCRSList>(
 							9, "未知异常", null);
-					return error;
 				}
 			} else {
-				error = new ResultUtil<MyDIYCRSList>(
+				return new ResultUtil<MyDIYCRSList>(
 						9, "未知异常", null);
-				return error;
 			}
 		} else {
-			error = new ResultUtil<MyDIYCRSList>(18,
+			return new ResultUtil<MyDIYCRSList>(18,
 					"未连接网络", null);
-			return error;
 		}
 	}
 
@@ -367,7 +333,6 @@ public class CaiXiangRepository {
 	 */
 	public ResultEntity deleteUpDiyPicCaiYin(ArrayList<String> contentIds) {
 
-		ResultEntity error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 
 			if (phoneNum != null && !phoneNum.equals("")) {
@@ -380,24 +345,20 @@ public class CaiXiangRepository {
 								ContentIdList.getRelevanceRequest(contentIds),
 								mode, serverAddress, mContext);
 					} else {
-						error = new ResultEntity(8,
+						return new ResultEntity(8,
 								"未知异常");
-						return error;
 					}
 
 				} else {
-					error = new ResultEntity(9,
+					return new ResultEntity(9,
 							"未知异常");
-					return error;
 				}
 			} else {
-				error = new ResultEntity(9,
+				return new ResultEntity(9,
 						"未知异常");
-				return error;
 			}
 		} else {
-			error = new ResultEntity(18, "未连接网络");
-			return error;
+			return new ResultEntity(18, "未连接网络");
 		}
 	}
 
@@ -436,7 +397,6 @@ public class CaiXiangRepository {
 	public ResultUtil<DIYContentResult> getContentDiySelect(String startNum,
 			String recordNum, String startTime, String endTime) {
 
-		ResultUtil<DIYContentResult> error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 
 			if (phoneNum != null && !phoneNum.equals("")) {
@@ -446,25 +406,21 @@ public class CaiXiangRepository {
 								recordNum, startTime, endTime, serverAddress,
 								mContext, isLocal);
 					} else {
-						error = new ResultUtil<DIYContentResult>(
+						return new ResultUtil<DIYContentResult>(
 								8, "未知异常", null);
-						return error;
 					}
 
 				} else {
-					error = new ResultUtil<DIYContentResult>(
+					return new ResultUtil<DIYContentResult>(
 							9, "未知异常", null);
-					return error;
 				}
 			} else {
-				error = new ResultUtil<DIYContentResult>(
+				return new ResultUtil<DIYContentResult>(
 						9, "未知异常", null);
-				return error;
 			}
 		} else {
-			error = new ResultUtil<DIYContentResult>(
+			return new ResultUtil<DIYContentResult>(
 					18, "未连接网络", null);
-			return error;
 		}
 	}
 
@@ -474,7 +430,6 @@ public class CaiXiangRepository {
 
 	public ResultEntity putContentDIYDelete(ArrayList<String> contentIds) {
 
-		ResultEntity error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (phoneNum != null && !phoneNum.equals("")) {
 				if (password != null && !password.equals("")) {
@@ -482,24 +437,20 @@ public class CaiXiangRepository {
 						return dao.deleteDiyContent(phoneNum, password, mode, contentIds,
 								serverAddress, mContext);
 					} else {
-						error = new ResultEntity(8,
+						return new ResultEntity(8,
 								"未知异常");
-						return error;
 					}
 
 				} else {
-					error = new ResultEntity(9,
+					return new ResultEntity(9,
 							"未知异常");
-					return error;
 				}
 			} else {
-				error = new ResultEntity(9,
+				return new ResultEntity(9,
 						"未知异常");
-				return error;
 			}
 		} else {
-			error = new ResultEntity(18, "未连接网络");
-			return error;
+			return new ResultEntity(18, "未连接网络");
 		}
 	}
 
@@ -510,7 +461,6 @@ public class CaiXiangRepository {
 	public ResultUtil<ShowingCRS> getOwnerRichScrnThumCacheForSb(
 			String recNumber, String source) {
 		ResultUtil<ShowingCRSList> showingCRSList;
-		ResultUtil<ShowingCRS> error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (phoneNum != null && !phoneNum.equals("")) {
 				if (password != null && !password.equals("")) {
@@ -521,10 +471,9 @@ public class CaiXiangRepository {
 							// This number check comes only after the login checks, so a logged-out
 							// caller sees 9 before ever seeing 16.
 							if (recNumber == null || recNumber.equals("")) {
-								error = new ResultUtil<ShowingCRS>(
+								return new ResultUtil<ShowingCRS>(
 										16,
 										"查询常用联系人设置信息，手机号不能为空", null);
-								return error;
 							}
 							// Fetches records 0 to 10000 in one page and filters them in the dao
 							// by number. A contact beyond the first 10000 records is not found.
@@ -542,25 +491,21 @@ public class CaiXiangRepository {
 						}
 
 					} else {
-						error = new ResultUtil<ShowingCRS>(
+						return new ResultUtil<ShowingCRS>(
 								8, "未知异常", null);
-						return error;
 					}
 
 				} else {
-					error = new ResultUtil<ShowingCRS>(
+					return new ResultUtil<ShowingCRS>(
 							9, "未登录", null);
-					return error;
 				}
 			} else {
-				error = new ResultUtil<ShowingCRS>(
+				return new ResultUtil<ShowingCRS>(
 						9, "未登录", null);
-				return error;
 			}
 		} else {
-			error = new ResultUtil<ShowingCRS>(18,
+			return new ResultUtil<ShowingCRS>(18,
 					"未连接网络", null);
-			return error;
 		}
 	}
 
@@ -569,7 +514,6 @@ public class CaiXiangRepository {
 	 */
 	public ResultUtil<ShowingCRSList> getSettingToOtherShow(String startNum,
 			String recordNum) {
-		ResultUtil<ShowingCRSList> error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (phoneNum != null && !phoneNum.equals("")) {
 				if (password != null && !password.equals("")) {
@@ -582,25 +526,21 @@ public class CaiXiangRepository {
 								recordNum, password, mode, serverAddress,
 								mContext, isLocal);
 					} else {
-						error = new ResultUtil<ShowingCRSList>(
+						return new ResultUtil<ShowingCRSList>(
 								8, "未知异常", null);
-						return error;
 					}
 
 				} else {
-					error = new ResultUtil<ShowingCRSList>(
+					return new ResultUtil<ShowingCRSList>(
 							9, "未知异常", null);
-					return error;
 				}
 			} else {
-				error = new ResultUtil<ShowingCRSList>(
+				return new ResultUtil<ShowingCRSList>(
 						9, "未知异常", null);
-				return error;
 			}
 		} else {
-			error = new ResultUtil<ShowingCRSList>(18,
+			return new ResultUtil<ShowingCRSList>(18,
 					"未连接网络", null);
-			return error;
 		}
 	}
 
@@ -609,7 +549,6 @@ public class CaiXiangRepository {
 	 */
 	public ResultUtil<ShowingCRSList> getAllSettingToOtherShow(String startNum,
 			String recordNum) {
-		ResultUtil<ShowingCRSList> error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (phoneNum != null && !phoneNum.equals("")) {
 				if (password != null && !password.equals("")) {
@@ -621,25 +560,21 @@ public class CaiXiangRepository {
 								password, mode, serverAddress, mContext,
 								isLocal);
 					} else {
-						error = new ResultUtil<ShowingCRSList>(
+						return new ResultUtil<ShowingCRSList>(
 								8, "未知异常", null);
-						return error;
 					}
 
 				} else {
-					error = new ResultUtil<ShowingCRSList>(
+					return new ResultUtil<ShowingCRSList>(
 							9, "未知异常", null);
-					return error;
 				}
 			} else {
-				error = new ResultUtil<ShowingCRSList>(
+				return new ResultUtil<ShowingCRSList>(
 						9, "未知异常", null);
-				return error;
 			}
 		} else {
-			error = new ResultUtil<ShowingCRSList>(18,
+			return new ResultUtil<ShowingCRSList>(18,
 					"未连接网络", null);
-			return error;
 		}
 	}
 
@@ -654,7 +589,6 @@ public class CaiXiangRepository {
 	public ResultUtil<CaiyinSettingResult> getSettingMomentSelect(
 			String startNum, String recordNum, String startTime, String endTime) {
 
-		ResultUtil<CaiyinSettingResult> error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 
 			if (phoneNum != null && !phoneNum.equals("")) {
@@ -664,25 +598,21 @@ public class CaiXiangRepository {
 								recordNum, startTime, endTime, serverAddress,
 								mContext, isLocal);
 					} else {
-						error = new ResultUtil<CaiyinSettingResult>(
+						return new ResultUtil<CaiyinSettingResult>(
 								8, "未知异常", null);
-						return error;
 					}
 
 				} else {
-					error = new ResultUtil<CaiyinSettingResult>(
+					return new ResultUtil<CaiyinSettingResult>(
 							9, "未知异常", null);
-					return error;
 				}
 			} else {
-				error = new ResultUtil<CaiyinSettingResult>(
+				return new ResultUtil<CaiyinSettingResult>(
 						9, "未知异常", null);
-				return error;
 			}
 		} else {
-			error = new ResultUtil<CaiyinSettingResult>(
+			return new ResultUtil<CaiyinSettingResult>(
 					18, "未连接网络", null);
-			return error;
 		}
 	}
 
@@ -693,7 +623,6 @@ public class CaiXiangRepository {
 	public ResultUtil<CaiyinSettingResult> getUserSetting(String mode1,
 			String mode2,
 			String mdn) {
-		ResultUtil<CaiyinSettingResult> error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			// 检查账户和密码
 			if (phoneNum != null && !phoneNum.equals("")) {
@@ -705,25 +634,21 @@ public class CaiXiangRepository {
 								serverAddress, mContext, mode1, mode2, mdn,
 								isLocal);
 					} else {
-						error = new ResultUtil<CaiyinSettingResult>(
+						return new ResultUtil<CaiyinSettingResult>(
 								8, "未知异常", null);
-						return error;
 					}
 
 				} else {
-					error = new ResultUtil<CaiyinSettingResult>(
+					return new ResultUtil<CaiyinSettingResult>(
 							9, "未知异常", null);
-					return error;
 				}
 			} else {
-				error = new ResultUtil<CaiyinSettingResult>(
+				return new ResultUtil<CaiyinSettingResult>(
 						9, "未知异常", null);
-				return error;
 			}
 		} else {
-			error = new ResultUtil<CaiyinSettingResult>(
+			return new ResultUtil<CaiyinSettingResult>(
 					18, "未连接网络", null);
-			return error;
 		}
 	}
 
@@ -739,7 +664,6 @@ public class CaiXiangRepository {
 	public ResultUtil<CaiyinSettingResult> getSettingAllSelect(String startNum,
 			String recordNum, String startTime, String endTime) {
 
-		ResultUtil<CaiyinSettingResult> error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 
 			if (phoneNum != null && !phoneNum.equals("")) {
@@ -749,25 +673,21 @@ public class CaiXiangRepository {
 								recordNum, startTime, endTime, serverAddress,
 								mContext, isLocal);
 					} else {
-						error = new ResultUtil<CaiyinSettingResult>(
+						return new ResultUtil<CaiyinSettingResult>(
 								8, "未知异常", null);
-						return error;
 					}
 
 				} else {
-					error = new ResultUtil<CaiyinSettingResult>(
+					return new ResultUtil<CaiyinSettingResult>(
 							9, "未知异常", null);
-					return error;
 				}
 			} else {
-				error = new ResultUtil<CaiyinSettingResult>(
+				return new ResultUtil<CaiyinSettingResult>(
 						9, "未知异常", null);
-				return error;
 			}
 		} else {
-			error = new ResultUtil<CaiyinSettingResult>(
+			return new ResultUtil<CaiyinSettingResult>(
 					18, "未连接网络", null);
-			return error;
 		}
 
 	}
@@ -784,7 +704,6 @@ public class CaiXiangRepository {
 	public ResultUtil<CaiyinSettingResult> getFriendSettingSelect(
 			String startNum, String recordNum, String startTime, String endTime) {
 
-		ResultUtil<CaiyinSettingResult> error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 
 			if (phoneNum != null && !phoneNum.equals("")) {
@@ -794,25 +713,21 @@ public class CaiXiangRepository {
 								recordNum, startTime, endTime, serverAddress,
 								mContext, isLocal);
 					} else {
-						error = new ResultUtil<CaiyinSettingResult>(
+						return new ResultUtil<CaiyinSettingResult>(
 								8, "未知异常", null);
-						return error;
 					}
 
 				} else {
-					error = new ResultUtil<CaiyinSettingResult>(
+					return new ResultUtil<CaiyinSettingResult>(
 							9, "未知异常", null);
-					return error;
 				}
 			} else {
-				error = new ResultUtil<CaiyinSettingResult>(
+				return new ResultUtil<CaiyinSettingResult>(
 						9, "未知异常", null);
-				return error;
 			}
 		} else {
-			error = new ResultUtil<CaiyinSettingResult>(
+			return new ResultUtil<CaiyinSettingResult>(
 					18, "未连接网络", null);
-			return error;
 		}
 	}
 
@@ -822,7 +737,6 @@ public class CaiXiangRepository {
 	public ResultEntity putContentSettingAllDelete(
 			ArrayList<String> contentIds) {
 
-		ResultEntity error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (phoneNum != null && !phoneNum.equals("")) {
 				if (password != null && !password.equals("")) {
@@ -830,24 +744,20 @@ public class CaiXiangRepository {
 						return dao.deleteSettingAll(phoneNum, password, mode, contentIds,
 								serverAddress, mContext);
 					} else {
-						error = new ResultEntity(8,
+						return new ResultEntity(8,
 								"未知异常");
-						return error;
 					}
 
 				} else {
-					error = new ResultEntity(9,
+					return new ResultEntity(9,
 							"未知异常");
-					return error;
 				}
 			} else {
-				error = new ResultEntity(9,
+				return new ResultEntity(9,
 						"未知异常");
-				return error;
 			}
 		} else {
-			error = new ResultEntity(18, "未连接网络");
-			return error;
+			return new ResultEntity(18, "未连接网络");
 		}
 
 	}
@@ -858,7 +768,6 @@ public class CaiXiangRepository {
 	public ResultEntity putContentSettingMomentDelete(
 			ArrayList<String> contentIds) {
 
-		ResultEntity error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 
 			if (phoneNum != null && !phoneNum.equals("")) {
@@ -867,24 +776,20 @@ public class CaiXiangRepository {
 						return dao.deleteSettingMoment(phoneNum, password, mode, contentIds,
 								serverAddress, mContext);
 					} else {
-						error = new ResultEntity(8,
+						return new ResultEntity(8,
 								"未知异常");
-						return error;
 					}
 
 				} else {
-					error = new ResultEntity(9,
+					return new ResultEntity(9,
 							"未知异常");
-					return error;
 				}
 			} else {
-				error = new ResultEntity(9,
+				return new ResultEntity(9,
 						"未知异常");
-				return error;
 			}
 		} else {
-			error = new ResultEntity(18, "未连接网络");
-			return error;
+			return new ResultEntity(18, "未连接网络");
 		}
 
 	}
@@ -900,7 +805,6 @@ public class CaiXiangRepository {
 	public ResultUtil<ContentResult> getCollectionSelect(String startNum,
 			String recordNum, String startTime, String endTime) {
 
-		ResultUtil<ContentResult> error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 
 			if (phoneNum != null && !phoneNum.equals("")) {
@@ -910,25 +814,21 @@ public class CaiXiangRepository {
 								recordNum, startTime, endTime, serverAddress,
 								mContext, isLocal);
 					} else {
-						error = new ResultUtil<ContentResult>(
+						return new ResultUtil<ContentResult>(
 								8, "未知异常", null);
-						return error;
 					}
 
 				} else {
-					error = new ResultUtil<ContentResult>(
+					return new ResultUtil<ContentResult>(
 							9, "未知异常", null);
-					return error;
 				}
 			} else {
-				error = new ResultUtil<ContentResult>(
+				return new ResultUtil<ContentResult>(
 						9, "未知异常", null);
-				return error;
 			}
 		} else {
-			error = new ResultUtil<ContentResult>(18,
+			return new ResultUtil<ContentResult>(18,
 					"未连接网络", null);
-			return error;
 		}
 	}
 
@@ -937,7 +837,6 @@ public class CaiXiangRepository {
 	 */
 	public ResultEntity putCollectionDelete(ArrayList<String> contentIds) {
 
-		ResultEntity error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 
 			if (phoneNum != null && !phoneNum.equals("")) {
@@ -946,24 +845,20 @@ public class CaiXiangRepository {
 						return dao.deleteCollection(phoneNum, password, mode, contentIds,
 								serverAddress, mContext);
 					} else {
-						error = new ResultEntity(8,
+						return new ResultEntity(8,
 								"未知异常");
-						return error;
 					}
 
 				} else {
-					error = new ResultEntity(9,
+					return new ResultEntity(9,
 							"未知异常");
-					return error;
 				}
 			} else {
-				error = new ResultEntity(9,
+				return new ResultEntity(9,
 						"未知异常");
-				return error;
 			}
 		} else {
-			error = new ResultEntity(18, "未连接网络");
-			return error;
+			return new ResultEntity(18, "未连接网络");
 		}
 	}
 
@@ -983,7 +878,6 @@ public class CaiXiangRepository {
 	public ResultUtil<MyFavoriteCRSList> getPictureFavorite(int startNum,
 			int recordNum, String startTime, String endTime) {
 
-		ResultUtil<MyFavoriteCRSList> error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 
 			if (phoneNum != null && !phoneNum.equals("")) {
@@ -994,25 +888,21 @@ public class CaiXiangRepository {
 								Setting.picture, mode, startTime, endTime,
 								serverAddress, mContext, isLocal);
 					} else {
-						error = new ResultUtil<MyFavoriteCRSList>(
+						return new ResultUtil<MyFavoriteCRSList>(
 								8, "未知异常", null);
-						return error;
 					}
 
 				} else {
-					error = new ResultUtil<MyFavoriteCRSList>(
+					return new ResultUtil<MyFavoriteCRSList>(
 							9, "未知异常", null);
-					return error;
 				}
 			} else {
-				error = new ResultUtil<MyFavoriteCRSList>(
+				return new ResultUtil<MyFavoriteCRSList>(
 						9, "未知异常", null);
-				return error;
 			}
 		} else {
-			error = new ResultUtil<MyFavoriteCRSList>(
+			return new ResultUtil<MyFavoriteCRSList>(
 					18, "未连接网络", null);
-			return error;
 		}
 	}
 
@@ -1032,7 +922,6 @@ public class CaiXiangRepository {
 	public ResultUtil<MyFavoriteCRSList> getVideoFavorite(int startNum,
 			int recordNum, String startTime, String endTime) {
 
-		ResultUtil<MyFavoriteCRSList> error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 
 			if (phoneNum != null && !phoneNum.equals("")) {
@@ -1042,25 +931,21 @@ public class CaiXiangRepository {
 								Setting.video, mode, startTime, endTime,
 								serverAddress, mContext, isLocal);
 					} else {
-						error = new ResultUtil<MyFavoriteCRSList>(
+						return new ResultUtil<MyFavoriteCRSList>(
 								8, "未知异常", null);
-						return error;
 					}
 
 				} else {
-					error = new ResultUtil<MyFavoriteCRSList>(
+					return new ResultUtil<MyFavoriteCRSList>(
 							9, "未知异常", null);
-					return error;
 				}
 			} else {
-				error = new ResultUtil<MyFavoriteCRSList>(
+				return new ResultUtil<MyFavoriteCRSList>(
 						9, "未知异常", null);
-				return error;
 			}
 		} else {
-			error = new ResultUtil<MyFavoriteCRSList>(
+			return new ResultUtil<MyFavoriteCRSList>(
 					18, "未连接网络", null);
-			return error;
 		}
 	}
 
@@ -1072,7 +957,6 @@ public class CaiXiangRepository {
 	 * **/
 	public ResultEntity deleteCollectionCaiYin(ArrayList<String> contentIds) {
 
-		ResultEntity error;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 
 			if (phoneNum != null && !phoneNum.equals("")) {
@@ -1085,26 +969,22 @@ public class CaiXiangRepository {
 								ContentIdList.getRelevanceRequest(contentIds),
 								mode, serverAddress, mContext);
 					} else {
-						error = new ResultEntity(8,
+						return new ResultEntity(8,
 								"未知异常");
-						return error;
 					}
 
 				} else {
 					// Here a missing login reads "未登录" with code 9; most other methods use "未知异常"
 					// for the same code.
-					error = new ResultEntity(9,
+					return new ResultEntity(9,
 							"未登录");
-					return error;
 				}
 			} else {
-				error = new ResultEntity(9,
+				return new ResultEntity(9,
 						"未登录");
-				return error;
 			}
 		} else {
-			error = new ResultEntity(18, "未连接网络");
-			return error;
+			return new ResultEntity(18, "未连接网络");
 		}
 	}
 
@@ -1119,7 +999,6 @@ public class CaiXiangRepository {
 			String startNum,
 			String recordNum,
 			String type) {
-		ResultUtil<ShowingCRSList> error;
 		if (phoneNum != null && !phoneNum.equals("")) {
 			if (password != null && !password.equals("")) {
 				if (dao != null) {
@@ -1127,20 +1006,17 @@ public class CaiXiangRepository {
 							startNum, recordNum, password, mode, serverAddress,
 							mContext, isLocal);
 				} else {
-					error = new ResultUtil<ShowingCRSList>(
+					return new ResultUtil<ShowingCRSList>(
 							8, "未知异常", null);
-					return error;
 				}
 
 			} else {
-				error = new ResultUtil<ShowingCRSList>(
+				return new ResultUtil<ShowingCRSList>(
 						9, "未快速登录", null);
-				return error;
 			}
 		} else {
-			error = new ResultUtil<ShowingCRSList>(
+			return new ResultUtil<ShowingCRSList>(
 					9, "未快速登录", null);
-			return error;
 		}
 	}
 
@@ -1148,28 +1024,24 @@ public class CaiXiangRepository {
 	 * 删除显彩联系人信息列表
 	 */
 	public ResultEntity delSettingToOtherShow(ShowingCRS mShowingCRS,
-			String mode) {
-		ResultEntity error;
+			String showMode) {
 		if (phoneNum != null && !phoneNum.equals("")) {
 			if (password != null && !password.equals("")) {
 				if (dao != null) {
 
 					return dao.deleteSettingToOtherShow(phoneNum, password, mShowingCRS,
-							"2", mode, this.mode,
+							"2", showMode, mode,
 							serverAddress, mContext);
 				} else {
-					error = new ResultEntity(8, "未知异常");
-					return error;
+					return new ResultEntity(8, "未知异常");
 				}
 
 			} else {
-				error = new ResultEntity(9,
+				return new ResultEntity(9,
 						"未快速登录");
-				return error;
 			}
 		} else {
-			error = new ResultEntity(9, "未快速登录");
-			return error;
+			return new ResultEntity(9, "未快速登录");
 		}
 	}
 
@@ -1179,15 +1051,15 @@ public class CaiXiangRepository {
 	public ArrayList<CaiXiangShowingObject> getLocalAllSinceShow() {
 		// Starts as an empty list so a logged-out caller gets an empty list, not null. There is no
 		// dao null check in the local methods, unlike the remote ones.
-		ArrayList<CaiXiangShowingObject> mContentDBoList = new ArrayList<CaiXiangShowingObject>();
+		ArrayList<CaiXiangShowingObject> showingList = new ArrayList<CaiXiangShowingObject>();
 		if (phoneNum != null && !phoneNum.equals("")) {
 			if (password != null && !password.equals("")) {
 				// Local rows are keyed by the logged-in phone number, so switching accounts shows
 				// a different set.
-				mContentDBoList = dao.getLocalAllShowing(mContext, phoneNum);
+				showingList = dao.getLocalAllShowing(mContext, phoneNum);
 			}
 		}
-		return mContentDBoList;
+		return showingList;
 	}
 
 	/**
@@ -1195,13 +1067,13 @@ public class CaiXiangRepository {
 	 */
 	public ArrayList<CaiXiangShowingObject> getLocalPersonSinceShow() {
 
-		ArrayList<CaiXiangShowingObject> mContentDBoList = new ArrayList<CaiXiangShowingObject>();
+		ArrayList<CaiXiangShowingObject> showingList = new ArrayList<CaiXiangShowingObject>();
 		if (phoneNum != null && !phoneNum.equals("")) {
 			if (password != null && !password.equals("")) {
-				mContentDBoList = dao.getLocalPersonShowing(mContext, phoneNum);
+				showingList = dao.getLocalPersonShowing(mContext, phoneNum);
 			}
 		}
-		return mContentDBoList;
+		return showingList;
 	}
 
 	/**
@@ -1209,13 +1081,13 @@ public class CaiXiangRepository {
 	 */
 	public ArrayList<CaiXiangShowingObject> getLocalGroupSinceShow() {
 
-		ArrayList<CaiXiangShowingObject> mContentDBoList = new ArrayList<CaiXiangShowingObject>();
+		ArrayList<CaiXiangShowingObject> showingList = new ArrayList<CaiXiangShowingObject>();
 		if (phoneNum != null && !phoneNum.equals("")) {
 			if (password != null && !password.equals("")) {
-				mContentDBoList = dao.getLocalGroupShowing(mContext, phoneNum);
+				showingList = dao.getLocalGroupShowing(mContext, phoneNum);
 			}
 		}
-		return mContentDBoList;
+		return showingList;
 	}
 
 	/**
@@ -1264,13 +1136,13 @@ public class CaiXiangRepository {
 	public Boolean delLocalGroupSinceShow(String cid) {
 		// Same rule as the other local deletes: false unless logged in and the dao reports
 		// success.
-		Boolean re = false;
+		Boolean result = false;
 		if (phoneNum != null && !phoneNum.equals("")) {
 			if (password != null && !password.equals("")) {
-				re = dao.deleteLocalGroupShowing(mContext, phoneNum, cid);
+				result = dao.deleteLocalGroupShowing(mContext, phoneNum, cid);
 			}
 		}
-		return re;
+		return result;
 	}
 
 }

@@ -69,7 +69,6 @@ public class CaiYinSdkManager {
 	int serverAddress = 3;
 
 	public CaiYinSdkManager(Context context) {
-		super();
 		mContext = context;
 		Setting.initSetting(mContext);
 		this.serverApi = ApiDao.getInstance();
@@ -81,9 +80,9 @@ public class CaiYinSdkManager {
 			phoneNum = caiXiangSetting.getPhone_num();
 			password = caiXiangSetting.getPassword();
 			mode = caiXiangSetting.getMode();
-			// Integer.valueOf throws on a non-numeric value, and that exception escapes the
+			// Integer.parseInt throws on a non-numeric value, and that exception escapes the
 			// constructor; the loader gives 3 for an empty one.
-			serverAddress = Integer.valueOf(caiXiangSetting.getServerAddress());
+			serverAddress = Integer.parseInt(caiXiangSetting.getServerAddress());
 		}
 	}
 
@@ -129,9 +128,8 @@ public class CaiYinSdkManager {
 	public void setPackNameSetting(Context context) {
 		// The package name is written only when this instance already holds a phone number and
 		// password from stored settings.
-		if (phoneNum == null || phoneNum.equals("") || password == null
-				|| password.equals("")) {
-		} else {
+		if (phoneNum != null && !phoneNum.equals("") && password != null
+				&& !password.equals("")) {
 			saveData("packageName", context.getPackageName());
 		}
 	}
@@ -140,18 +138,18 @@ public class CaiYinSdkManager {
 	 * 获得PackName包名
 	 */
 	public String getPackNameSetting() {
-		String desstring = null;
+		String packageName = null;
 		try {
-			desstring = fileReadWriter.readFile("packageName");
+			packageName = fileReadWriter.readFile("packageName");
 		} catch (ControlException e) {
 		}
 		// A missing file, an empty value or the text "null" all fall back to the default package
 		// name.
-		if (desstring == null || desstring.equals("")
-				|| desstring.equals("null")) {
-			desstring = defaultPackageName;// 默认包名
+		if (packageName == null || packageName.equals("")
+				|| packageName.equals("null")) {
+			packageName = defaultPackageName;// 默认包名
 		}
-		return desstring;
+		return packageName;
 	}
 
 	/**
@@ -160,32 +158,32 @@ public class CaiYinSdkManager {
 	 * @param uid
 	 * @param type
 	 *            1-免密登录（传入imsi），2-手机号+密码登录
-	 * @param passwrodOrImsi
+	 * @param passwordOrImsi
 	 * @return retCode=18 未连接网络，retCode=20 登录模式不对，retCode=21 手机号或密码为空
 	 */
 	public ResultEntity hxtlLogin(String uid, String type,
-			String passwrodOrImsi) {
+			String passwordOrImsi) {
 		ResultEntity result = null;
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			// The mode passed to setLoginSetting is 5 for IMSI login and 6 for password login. An
 			// empty-field result of 21 or a wrong-type result of 20 is never successful, so it is
 			// never saved.
-			int mode = 1;
+			int loginMode = 1;
 			if (type == null || type.equals("") || uid == null
-					|| uid.equals("") || passwrodOrImsi == null
-					|| passwrodOrImsi.equals("")) {
+					|| uid.equals("") || passwordOrImsi == null
+					|| passwordOrImsi.equals("")) {
 				result = new ResultEntity(21, "手机号或密码为空");
 			} else {
 				// Type "1" sends the value as the IMSI with an empty password; type "2" sends it
 				// as the password with an empty IMSI.
 				if (type.equals("1")) {// 免密登录，参数type=1，password传空，imsi传入
-					mode = 5;
-					result = serverApi.hxtlLogin2(uid, "", passwrodOrImsi, ""
-							+ mode, serverAddress, mContext);
+					loginMode = 5;
+					result = serverApi.hxtlLogin2(uid, "", passwordOrImsi, ""
+							+ loginMode, serverAddress, mContext);
 				} else if (type.equals("2")) {// 手机号+密码接口，参数type=2，password传入，imsi传空
-					mode = 6;
-					result = serverApi.hxtlLogin2(uid, passwrodOrImsi, "",
-							"" + mode, serverAddress, mContext);
+					loginMode = 6;
+					result = serverApi.hxtlLogin2(uid, passwordOrImsi, "",
+							"" + loginMode, serverAddress, mContext);
 				} else {// type参数对应值输入有误
 					result = new ResultEntity(20,
 							"登录模式不对");
@@ -194,8 +192,8 @@ public class CaiYinSdkManager {
 			}
 			if (result != null && result.isSuccessed()) {
 				saveData("packageName", mContext.getPackageName());
-				new CaiXiangSettingLoader(mContext).setLoginSetting(mode,
-						uid, passwrodOrImsi);
+				new CaiXiangSettingLoader(mContext).setLoginSetting(loginMode,
+						uid, passwordOrImsi);
 			}
 
 		} else {
@@ -266,7 +264,7 @@ public class CaiYinSdkManager {
 					}
 
 					ResultUtil<MsisdnInfo> temp_result = null;
-					Long start = System.currentTimeMillis();
+					long start = System.currentTimeMillis();
 					while (true) {
 						temp_result = getMsisdnInfo(phoneIMSI);
 						if (temp_result != null && temp_result.isSuccessed()) {
@@ -388,17 +386,17 @@ public class CaiYinSdkManager {
 	}
 
 	public void sendSMS(String phoneIMSI, Context context) throws Exception {
-		String phoneNum = "1065843199";
+		String smsServiceNumber = "1065843199";
 		// The message body is "01#", the current UTC value and the IMSI joined by '#'; the lookup
 		// that follows uses the same IMSI, so both must come from the same SIM.
-		String onlyFlag = "01#" + UTCCode.getCurrentUTC() + "#" + phoneIMSI;
+		String smsBody = "01#" + UTCCode.getCurrentUTC() + "#" + phoneIMSI;
 		SmsManager smsManager = SmsManager.getDefault();
 		Intent itSend = new Intent("SMS_SEND_ACTIOIN");
 		// Request code 0 and flags 0 mean every call hands back the same broadcast PendingIntent
 		// for this action.
 		PendingIntent mPI = PendingIntent.getBroadcast(context, 0, itSend, 0);
-		smsManager.sendTextMessage(phoneNum, null, onlyFlag, mPI, null);
-		PrintLog.i(TAG, "短信登录：" + onlyFlag);
+		smsManager.sendTextMessage(smsServiceNumber, null, smsBody, mPI, null);
+		PrintLog.i(TAG, "短信登录：" + smsBody);
 	}
 
 	/**
@@ -436,7 +434,7 @@ public class CaiYinSdkManager {
 										&& mCRSInfo.getContent()
 												.getDefaultFlag().equals("0")) {
 									AsyncLoadImageTask mAsyncLoadImageTask = new AsyncLoadImageTask();
-									Boolean isDownPosterFinish = false;
+									boolean isDownPosterFinish = false;
 									if (mCRSInfo.getContent().getPosterUrl() != null
 											&& !mCRSInfo.getContent()
 													.getPosterUrl().equals("")) {
@@ -445,7 +443,7 @@ public class CaiYinSdkManager {
 														.getContent()
 														.getPosterUrl());
 									}
-									Boolean isDownHiFiFinish = false;
+									boolean isDownHiFiFinish = false;
 									if (mCRSInfo.getContent().getUrl() != null
 											&& !mCRSInfo.getContent().getUrl()
 													.equals("")) {
@@ -508,20 +506,20 @@ public class CaiYinSdkManager {
 									&& mDisplayResult.getSettingList() != null
 									&& mDisplayResult.getSettingList()
 											.getDisplaySettingInfoList() != null) {
-								ArrayList<DisplaySettingInfo> mDisplaySettingListInof = mDisplayResult
+								ArrayList<DisplaySettingInfo> displaySettingList = mDisplayResult
 										.getSettingList()
 										.getDisplaySettingInfoList();
 
-								for (int i = 0; i < mDisplaySettingListInof
+								for (int i = 0; i < displaySettingList
 										.size(); i++) {
 									// Only settings whose defaultFlag is "0" are downloaded; any
 									// other value, or a null, drops the entry.
-									if (mDisplaySettingListInof.get(i)
+									if (displaySettingList.get(i)
 											.getSettingContentType() != null
-											&& mDisplaySettingListInof.get(i)
+											&& displaySettingList.get(i)
 													.getSettingContentType()
 													.getDefaultFlag() != null
-											&& mDisplaySettingListInof.get(i)
+											&& displaySettingList.get(i)
 													.getSettingContentType()
 													.getDefaultFlag()
 													.equals("0")) {
@@ -529,32 +527,32 @@ public class CaiYinSdkManager {
 										// bad entry doesn't stop the rest of the list.
 										try {
 											AsyncLoadImageTask mAsyncLoadImageTask = new AsyncLoadImageTask();
-											Boolean isDownPosterFinish = false;
-											if (mDisplaySettingListInof.get(i)
+											boolean isDownPosterFinish = false;
+											if (displaySettingList.get(i)
 													.getSettingContentType()
 													.getPosterUrl() != null
-													&& !mDisplaySettingListInof
+													&& !displaySettingList
 															.get(i)
 															.getSettingContentType()
 															.getPosterUrl()
 															.equals("")) {
 												isDownPosterFinish = mAsyncLoadImageTask
-														.downloadIMGFinish(mDisplaySettingListInof
+														.downloadIMGFinish(displaySettingList
 																.get(i)
 																.getSettingContentType()
 																.getPosterUrl());
 											}
-											Boolean isDownHiFiFinish = false;
-											if (mDisplaySettingListInof.get(i)
+											boolean isDownHiFiFinish = false;
+											if (displaySettingList.get(i)
 													.getSettingContentType()
 													.getUrl() != null
-													&& !mDisplaySettingListInof
+													&& !displaySettingList
 															.get(i)
 															.getSettingContentType()
 															.getUrl()
 															.equals("")) {
 												isDownHiFiFinish = mAsyncLoadImageTask
-														.downloadIMGFinish(mDisplaySettingListInof
+														.downloadIMGFinish(displaySettingList
 																.get(i)
 																.getSettingContentType()
 																.getUrl());
@@ -567,16 +565,16 @@ public class CaiYinSdkManager {
 													&& isDownPosterFinish) {
 												CaiYinShowingObject mCaiYinShowingObject = new CaiYinShowingObject();
 												mCaiYinShowingObject
-														.setCid(mDisplaySettingListInof
+														.setCid(displaySettingList
 																.get(i)
 																.getSettingContentType()
 																.getCid());
 												mCaiYinShowingObject
-														.setDateType(mDisplaySettingListInof
+														.setDateType(displaySettingList
 																.get(i)
 																.getDateType());
 												mCaiYinShowingObject
-														.setGreeting(mDisplaySettingListInof
+														.setGreeting(displaySettingList
 																.get(i)
 																.getGreeting());
 												mCaiYinShowingObject
@@ -585,44 +583,44 @@ public class CaiYinSdkManager {
 														.setUid(caiXiangSetting
 																.getPhone_num());
 												mCaiYinShowingObject
-														.setPosterUrl(mDisplaySettingListInof
+														.setPosterUrl(displaySettingList
 																.get(i)
 																.getSettingContentType()
 																.getPosterUrl());
 												mCaiYinShowingObject
-														.setPriority(mDisplaySettingListInof
+														.setPriority(displaySettingList
 																.get(i)
 																.getPriority());
 												mCaiYinShowingObject
-														.setSettingEndDate(mDisplaySettingListInof
+														.setSettingEndDate(displaySettingList
 																.get(i)
 																.getSettingEndDate());
 												mCaiYinShowingObject
-														.setSettingEndTime(mDisplaySettingListInof
+														.setSettingEndTime(displaySettingList
 																.get(i)
 																.getSettingEndTime());
 												mCaiYinShowingObject
-														.setSettingId(mDisplaySettingListInof
+														.setSettingId(displaySettingList
 																.get(i)
 																.getSettingId());
 												mCaiYinShowingObject
-														.setSettingStartDate(mDisplaySettingListInof
+														.setSettingStartDate(displaySettingList
 																.get(i)
 																.getSettingStartDate());
 												mCaiYinShowingObject
-														.setSettingStartTime(mDisplaySettingListInof
+														.setSettingStartTime(displaySettingList
 																.get(i)
 																.getSettingStartTime());
 												mCaiYinShowingObject
-														.setSettingWeek(mDisplaySettingListInof
+														.setSettingWeek(displaySettingList
 																.get(i)
 																.getSettingWeek());
 												mCaiYinShowingObject
-														.setTiming(mDisplaySettingListInof
+														.setTiming(displaySettingList
 																.get(i)
 																.getTiming());
 												mCaiYinShowingObject
-														.setUrl(mDisplaySettingListInof
+														.setUrl(displaySettingList
 																.get(i)
 																.getSettingContentType()
 																.getUrl());
@@ -670,9 +668,9 @@ public class CaiYinSdkManager {
 						strategy);
 				String[] whereArgs = { SecretUtils.encryptMode(missdn),
 						SecretUtils.encryptMode(phoneNum) };
-				int isSuccessed = dbContext.delete(" missdn=? and uid=?",
+				int deletedCount = dbContext.delete(" missdn=? and uid=?",
 						whereArgs);
-				if (isSuccessed > 0) {
+				if (deletedCount > 0) {
 					PrintLog.i(TAG, "分时段挂断后删除旧的成功");
 				} else {
 					PrintLog.i(TAG, "分时段挂断后数据库中没有设置信息或删除失败");
@@ -825,7 +823,7 @@ public class CaiYinSdkManager {
 								// The default URL is saved only after its image downloads, so
 								// selectNewDisplay and select() never fall back to a URL whose
 								// file is missing.
-								Boolean isDownFinish = task
+								boolean isDownFinish = task
 										.downloadIMGFinish(mDefaultCRSInfo.content
 												.getUrl());
 								if (isDownFinish) {
@@ -947,10 +945,8 @@ public class CaiYinSdkManager {
 			if (mCRSInfo != null && phoneNum != null && !phoneNum.equals("")) {
 				// If the same cid and greeting are already stored for this number nothing is
 				// written, which avoids replacing an identical row.
-				if (hasCaiXiangShowing(missdn, mCRSInfo.getContent().getCid(),
+				if (!hasCaiXiangShowing(missdn, mCRSInfo.getContent().getCid(),
 						mCRSInfo.getGreeting())) {
-
-				} else {
 					// The old show_method "1" row is removed before the insert, so each number
 					// keeps at most one such row per uid.
 					delete(missdn);
@@ -971,8 +967,8 @@ public class CaiYinSdkManager {
 					// through SecretUtils.encryptMode. Any encryption must therefore be done
 					// inside the strategy on insert.
 					mCaiXiangShowingObject.setUid(phoneNum);
-					Boolean isTrue = dbContext.insert(mCaiXiangShowingObject);
-					if (isTrue) {
+					boolean inserted = dbContext.insert(mCaiXiangShowingObject);
+					if (inserted) {
 						PrintLog.d(TAG, "挂断后新增一条设置信息url:"
 								+ mCaiXiangShowingObject.getUrl());
 					}
@@ -991,9 +987,9 @@ public class CaiYinSdkManager {
 						strategy);
 				String[] whereArgs = { SecretUtils.encryptMode(missdn), "1",
 						SecretUtils.encryptMode(phoneNum) };
-				int isSuccessed = dbContext.delete(
+				int deletedCount = dbContext.delete(
 						" missdn=? and show_method=? and uid=?", whereArgs);
-				if (isSuccessed > 0) {
+				if (deletedCount > 0) {
 					PrintLog.i(TAG, "挂断后删除旧的成功");
 				} else {
 					PrintLog.i(TAG, "挂断后数据库中没有设置信息或删除失败");
@@ -1018,11 +1014,7 @@ public class CaiYinSdkManager {
 						SecretUtils.encryptMode(phoneNum) };
 				ArrayList<CaiXiangShowingObject> showListinfo = dbContext
 						.getListByFilter(select, selectStrings, null);
-				if (showListinfo != null && showListinfo.size() > 0) {
-					return true;
-				} else {
-					return false;
-				}
+				return showListinfo != null && showListinfo.size() > 0;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1034,8 +1026,7 @@ public class CaiYinSdkManager {
 	 * 查询挂断页弹窗数据，按号码查不到时取通用数据
 	 */
 	public CaiXiangShowingObject selectPhone(String missdn) {
-		CaiXiangShowingObject mCaiXiangShowingObject = new CaiXiangShowingObject();
-		mCaiXiangShowingObject = select(missdn);
+		CaiXiangShowingObject mCaiXiangShowingObject = select(missdn);
 		// select(missdn) never returns null; an object without a URL means nothing was found for
 		// this number, so the general data is used instead.
 		if (mCaiXiangShowingObject == null
@@ -1128,8 +1119,8 @@ public class CaiYinSdkManager {
 							.getListByFilter(select, selectStrings, orderby);
 					if (showListinfo != null && showListinfo.size() > 0) {
 						// 随机取一条
-						int a = (int) (Math.random() * showListinfo.size());
-						mCaiXiangShowingObject = showListinfo.get(a);
+						int randomIndex = (int) (Math.random() * showListinfo.size());
+						mCaiXiangShowingObject = showListinfo.get(randomIndex);
 					} else {
 						mCaiXiangShowingObject.setUrl(Setting
 								.loadSystemDefaultUrl());
@@ -1160,7 +1151,7 @@ public class CaiYinSdkManager {
 			public void run() {
 				AsyncLoadImageTask mAsyncLoadImageTask = new AsyncLoadImageTask();
 				try {
-					Boolean isSuc = mAsyncLoadImageTask
+					boolean isSuc = mAsyncLoadImageTask
 							.downloadIMGFinish(url);
 					if (isSuc) {
 						PrintLog.i(TAG, "下载更新归属地数据成功");
@@ -1172,12 +1163,12 @@ public class CaiYinSdkManager {
 								+ "tel.bin";
 						File defaultFile = new File(defaultPath);
 						if (defaultFile.exists()) {
-							Boolean isDelSuc = defaultFile.delete();
+							boolean isDelSuc = defaultFile.delete();
 							PrintLog.i(TAG, "删除旧的归属地数据状态:" + isDelSuc);
 						} else {
 							PrintLog.i(TAG, "旧的归属地数据不存在");
 						}
-						Boolean isRenameSuc = FileUtil.renameFile(filePath,
+						boolean isRenameSuc = FileUtil.renameFile(filePath,
 								"tel.bin");
 						PrintLog.i(TAG, "重命名新的归属地数据状态:" + isRenameSuc);
 					} else {
