@@ -91,8 +91,7 @@ public class CaiYinPhoneBiz
 	 */
 	public ResultEntity hxtlLogin(String uid,String type,String passwordOrImsi)
 	{
-		ResultEntity result = phoneLogic.hxtlLogin(uid,type,passwordOrImsi);
-		return result;
+		return phoneLogic.hxtlLogin(uid,type,passwordOrImsi);
 	}
 	
 	/**
@@ -105,14 +104,12 @@ public class CaiYinPhoneBiz
 	 */
 	public ResultEntity login(String uid,String password)
 	{
-		ResultEntity result = phoneLogic.login(uid,password);
-		return result;
+		return phoneLogic.login(uid,password);
 	}
 
 	public ResultEntity smsLogin()
 	{
-		ResultEntity login_result = phoneLogic.smsLogin();
-		return login_result;
+		return phoneLogic.smsLogin();
 	}
 
 	/**
@@ -122,8 +119,7 @@ public class CaiYinPhoneBiz
 	 */
 	public ResultUtil<MsisdnInfo> getMsisdnInfo(String imsi)
 	{
-		ResultUtil<MsisdnInfo> login_result = phoneLogic.getMsisdnInfo(imsi);
-		return login_result;
+		return phoneLogic.getMsisdnInfo(imsi);
 	}
 
 	/**
@@ -152,8 +148,7 @@ public class CaiYinPhoneBiz
 	 */
 	public ResultUtil<UserStatus> getPassword(String uid)
 	{
-		ResultUtil<UserStatus> result = phoneLogic.getPassword(uid);
-		return result;
+		return phoneLogic.getPassword(uid);
 
 	}
 
@@ -165,15 +160,13 @@ public class CaiYinPhoneBiz
 	public ResultUtil<MediaResult> getMediaByContentId(String uid,
 			String contentCode)
 	{
-		ResultUtil<MediaResult> result = phoneLogic.getMediaByContentId(uid,contentCode);
-		return result;
+		return phoneLogic.getMediaByContentId(uid,contentCode);
 
 	}
 
 	public ResultEntity getPolyChrome(String missdn)
 	{
-		ResultEntity result = phoneLogic.getPolyChrome(missdn);
-		return result;
+		return phoneLogic.getPolyChrome(missdn);
 	}
 
 	/**
@@ -184,14 +177,12 @@ public class CaiYinPhoneBiz
 	 */
 	public ResultEntity tokenMsisdn(String token)
 	{
-		ResultEntity result = phoneLogic.tokenMsisdn(token);
-		return result;
+		return phoneLogic.tokenMsisdn(token);
 	}
 
 	
 	public ResultUtil<SoftwarePackage> phoneLatest(){
-		ResultUtil<SoftwarePackage> result = phoneLogic.phoneLatest();
-		return result;
+		return phoneLogic.phoneLatest();
 	}
 	
 	/**
@@ -233,8 +224,7 @@ public class CaiYinPhoneBiz
 	 */
 	public ResultUtil<RegionInfo> getRegionLatest()
 	{
-		ResultUtil<RegionInfo> result = phoneLogic.getRegionLatest();
-		return result;
+		return phoneLogic.getRegionLatest();
 	}
 
 	

@@ -29,10 +29,9 @@ public class CaiYinSettingBiz
 			boolean isSince, String mode, String description,
 			String greeting, ArrayList<String> msisdnlist)
 	{
-		ResultEntity result = settingLogic.setCaiYinShow(crsprofile, txtId,
+		return settingLogic.setCaiYinShow(crsprofile, txtId,
 				isSince, mode, description, greeting,
 				msisdnlist);
-		return result;
 	}
 
 	/**
@@ -49,9 +48,8 @@ public class CaiYinSettingBiz
 			String type)
 	{
 		// Content and box setup share the same trailing text, description and type arguments.
-		ResultEntity result = settingLogic.postSetupContent(contentId,
+		return settingLogic.postSetupContent(contentId,
 				phoneList, contentText, desString, type);
-		return result;
 	}
 
 	/**
@@ -67,9 +65,8 @@ public class CaiYinSettingBiz
 			ArrayList<String> phoneList, String contentText, String desString,
 			String type)
 	{
-		ResultEntity result = settingLogic.postSetupBox(boxId, phoneList,
+		return settingLogic.postSetupBox(boxId, phoneList,
 				contentText, desString, type);
-		return result;
 	}
 
 	/**
@@ -81,8 +78,7 @@ public class CaiYinSettingBiz
 	 */
 	public ResultEntity postBuyContent(String contentId)
 	{
-		ResultEntity result = settingLogic.postBuyContent(contentId);
-		return result;
+		return settingLogic.postBuyContent(contentId);
 	}
 
 	/**
@@ -94,8 +90,7 @@ public class CaiYinSettingBiz
 	 */
 	public ResultEntity postBuyBox(String boxId)
 	{
-		ResultEntity result = settingLogic.postBuyBox(boxId);
-		return result;
+		return settingLogic.postBuyBox(boxId);
 	}
 
 	/**
@@ -109,8 +104,7 @@ public class CaiYinSettingBiz
 	 */
 	public ResultEntity postGoodReview(String friendMobile, String settingId)
 	{
-		ResultEntity result = settingLogic.postGoodReview(friendMobile, settingId);
-		return result;
+		return settingLogic.postGoodReview(friendMobile, settingId);
 	}
 
 }

@@ -165,12 +165,8 @@ public class PbsBiz
 	{
 		// Only a prefix match on the base address plus the login path is checked; query arguments
 		// are ignored.
-		if (TextUtils.isEmpty(url)
-				|| !url.startsWith(SSO_BASE_URL + "/accessAuthLogin"))
-		{
-			return false;
-		}
-		return true;
+		return !TextUtils.isEmpty(url)
+				&& url.startsWith(SSO_BASE_URL + "/accessAuthLogin");
 	}
 
 	/**

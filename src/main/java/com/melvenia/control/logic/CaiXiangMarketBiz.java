@@ -44,7 +44,7 @@ public class CaiXiangMarketBiz {
             phoneNum = mCaiXiangSetting.getPhone_num();
             password = mCaiXiangSetting.getPassword();
             mode = mCaiXiangSetting.getMode();
-            serverAddressIndex = Integer.valueOf(mCaiXiangSetting
+            serverAddressIndex = Integer.parseInt(mCaiXiangSetting
                     .getServerAddress());
         }
     }

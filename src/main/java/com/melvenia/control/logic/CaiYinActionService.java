@@ -38,7 +38,7 @@ public class CaiYinActionService {
 			phoneNum = mCaiXiangSetting.getPhone_num();
 			password = mCaiXiangSetting.getPassword();
 			mode = mCaiXiangSetting.getMode();
-			serverAddress = Integer.valueOf(mCaiXiangSetting
+			serverAddress = Integer.parseInt(mCaiXiangSetting
 					.getServerAddress());
 		}
 	}
@@ -223,7 +223,7 @@ public class CaiYinActionService {
 		if (NetworkUtil.getNetworkConnectionStatus(mContext)) {
 			if (phoneNum != null && !phoneNum.equals("") && password != null
 					&& !password.equals("")) {
-				// The dao is called without a null check, unlike the other methods in this class.
+				// The dao is called without a null check, unlike the setup and buy methods.
 				result = dao.postGoodReview(phoneNum, password, mode, friendMobile, settingId,
 						serverAddress,mContext);
 			} else {

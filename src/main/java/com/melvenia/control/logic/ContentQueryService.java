@@ -58,9 +58,9 @@ public class ContentQueryService {
 			// This replaces the default "1" even if the stored mode is null. The login checks
 			// below test only the phone number and password, not mode.
 			mode = mCaiXiangSetting.getMode();
-			// Integer.valueOf throws NumberFormatException if the stored server address is not a
+			// Integer.parseInt throws NumberFormatException if the stored server address is not a
 			// decimal integer, so the constructor fails; an empty one is read as the default 3.
-			serverAddress = Integer.valueOf(mCaiXiangSetting
+			serverAddress = Integer.parseInt(mCaiXiangSetting
 					.getServerAddress());
 		}
 	}
@@ -77,13 +77,12 @@ public class ContentQueryService {
 		// The network check comes first, so with no connection the result is 18 even when the dao
 		// is null.
 		if (!NetworkUtil.getNetworkConnectionStatus(mContext)) {
-			result = new ResultUtil<TopicList>(18, "未连接网络", null);
-			return result;
+			return new ResultUtil<TopicList>(18, "未连接网络", null);
 		}
 		if (dao != null) {
 			// "topic" with an empty id asks for the channel list itself, while
-			// getTopicCRSProfileList passes a topic id to get one channel's items. The second
-			// empty string is passed in the same position that carries "3" in
+			// getTopicCRSProfileList passes a topic id to get one channel's items. The empty
+			// string after range is passed in the same position that carries "3" in
 			// getVideoCartoonCRSProfileList.
 			result = dao.getTopicList2(phoneNum, "topic", "", "", offset,
 					range, "", mode, serverAddress, mContext);
@@ -104,8 +103,7 @@ public class ContentQueryService {
 			int range) {
 		ResultUtil<CRSProfileList> result = null;
 		if (!NetworkUtil.getNetworkConnectionStatus(mContext)) {
-			result = new ResultUtil<CRSProfileList>(18, "未连接网络", null);
-			return result;
+			return new ResultUtil<CRSProfileList>(18, "未连接网络", null);
 		}
 
 		if (dao != null) {
@@ -132,12 +130,11 @@ public class ContentQueryService {
 			int offset, int range) {
 		ResultUtil<CategoryList> result = null;
 		if (!NetworkUtil.getNetworkConnectionStatus(mContext)) {
-			result = new ResultUtil<CategoryList>(18, "未连接网络", null);
-			return result;
+			return new ResultUtil<CategoryList>(18, "未连接网络", null);
 		}
 
 		if (dao != null) {
-			// This dao call takes phoneNum after offset and range, unlike getCRSProfileList, where
+			// This dao call takes phoneNum after offset and range, unlike getCrsProfileList, where
 			// phoneNum comes first.
 			result = dao.getCategoryList(category_id, offset, range, phoneNum, mode,
 					serverAddress, mContext);
@@ -158,8 +155,7 @@ public class ContentQueryService {
 			int range) {
 		ResultUtil<CRSProfileList> result = null;
 		if (!NetworkUtil.getNetworkConnectionStatus(mContext)) {
-			result = new ResultUtil<CRSProfileList>(18, "未连接网络", null);
-			return result;
+			return new ResultUtil<CRSProfileList>(18, "未连接网络", null);
 		}
 
 		if (dao != null) {
@@ -206,8 +202,7 @@ public class ContentQueryService {
 			int range, String topic_id) {
 		ResultUtil<CRSProfileList> result = null;
 		if (!NetworkUtil.getNetworkConnectionStatus(mContext)) {
-			result = new ResultUtil<CRSProfileList>(18, "未连接网络", null);
-			return result;
+			return new ResultUtil<CRSProfileList>(18, "未连接网络", null);
 		}
 
 		if (dao != null) {
@@ -231,13 +226,12 @@ public class ContentQueryService {
 			int range) {
 		ResultUtil<CRSProfileList> result = null;
 		if (!NetworkUtil.getNetworkConnectionStatus(mContext)) {
-			result = new ResultUtil<CRSProfileList>(18, "未连接网络", null);
-			return result;
+			return new ResultUtil<CRSProfileList>(18, "未连接网络", null);
 		}
 
 		if (dao != null) {
 			// The empty string sits between range and phoneNum here, not in the trailing position
-			// used by getCRSProfileList.
+			// used by getCrsProfileList.
 			result = dao.search2(query_word, offset, range, "", phoneNum, mode,serverAddress, mContext);
 		} else {
 			result = new ResultUtil<CRSProfileList>(8, "未知异常", null);
@@ -253,8 +247,7 @@ public class ContentQueryService {
 	public ResultUtil<SearchHots> getSearchHots() {
 		ResultUtil<SearchHots> result = null;
 		if (!NetworkUtil.getNetworkConnectionStatus(mContext)) {
-			result = new ResultUtil<SearchHots>(18, "未连接网络", null);
-			return result;
+			return new ResultUtil<SearchHots>(18, "未连接网络", null);
 		}
 
 		if (dao != null) {
@@ -275,8 +268,7 @@ public class ContentQueryService {
 	public ResultUtil<CRSProfile> getDetail(String cid, String crstype) {
 		ResultUtil<CRSProfile> result = null;
 		if (!NetworkUtil.getNetworkConnectionStatus(mContext)) {
-			result = new ResultUtil<CRSProfile>(18, "未连接网络", null);
-			return result;
+			return new ResultUtil<CRSProfile>(18, "未连接网络", null);
 		}
 
 		// The login check comes after the network check, so an offline user who is not logged in
@@ -309,8 +301,7 @@ public class ContentQueryService {
 			int range) {
 		ResultUtil<CRSProfileList> result = null;
 		if (!NetworkUtil.getNetworkConnectionStatus(mContext)) {
-			result = new ResultUtil<CRSProfileList>(18, "未连接网络", null);
-			return result;
+			return new ResultUtil<CRSProfileList>(18, "未连接网络", null);
 		}
 
 		if (dao != null) {
@@ -333,8 +324,7 @@ public class ContentQueryService {
 	public ResultUtil<CRSProfileList> getVideoRecommendCRSProfileList(String cid) {
 		ResultUtil<CRSProfileList> result = null;
 		if (!NetworkUtil.getNetworkConnectionStatus(mContext)) {
-			result = new ResultUtil<CRSProfileList>(18, "未连接网络", null);
-			return result;
+			return new ResultUtil<CRSProfileList>(18, "未连接网络", null);
 		}
 
 		if (dao != null) {
@@ -353,8 +343,7 @@ public class ContentQueryService {
 	public ResultUtil<CRSProfileList> getShakeCRSProfileList() {
 		ResultUtil<CRSProfileList> result = null;
 		if (!NetworkUtil.getNetworkConnectionStatus(mContext)) {
-			result = new ResultUtil<CRSProfileList>(18, "未连接网络", null);
-			return result;
+			return new ResultUtil<CRSProfileList>(18, "未连接网络", null);
 		}
 
 		if (dao != null) {

@@ -33,7 +33,7 @@ public class LatestPackageLogic {
             phoneNum = mCaiXiangSetting.getPhone_num();
             password = mCaiXiangSetting.getPassword();
             mode = mCaiXiangSetting.getMode();
-            serverAddressIndex = Integer.valueOf(mCaiXiangSetting
+            serverAddressIndex = Integer.parseInt(mCaiXiangSetting
                     .getServerAddress());
         }
     }

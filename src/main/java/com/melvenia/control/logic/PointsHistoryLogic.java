@@ -44,7 +44,7 @@ public class PointsHistoryLogic {
             phoneNum = mCaiXiangSetting.getPhone_num();
             password = mCaiXiangSetting.getPassword();
             mode = mCaiXiangSetting.getMode();
-            serverAddressIndex = Integer.valueOf(mCaiXiangSetting.getServerAddress());
+            serverAddressIndex = Integer.parseInt(mCaiXiangSetting.getServerAddress());
         }
     }
 
