@@ -38,14 +38,13 @@ import com.thoughtworks.xstream.security.NoTypePermission;
 import com.thoughtworks.xstream.security.NullPermission;
 import com.thoughtworks.xstream.security.PrimitiveTypePermission;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * 采音DAO
+ * 彩音DAO
  * 
  * Stateless singleton for the SDK's network calls. Every request method returns a result object
  * instead of throwing. Code 1 means success with a parsed body, 6 means the body failed to parse,
@@ -138,7 +137,6 @@ public class CaiYinDao
 		ResultUtil<SoftwarePackage> result;
 		try
 		{
-			// The content-length header is given the length of the URL string itself.
 			String url = UrlBuilder.getPhoneLatestUrl( serverAddress);
 			HashMap<String, String> mHashMap = HeaderBuilder.getInstance()
 					.buildHeaders("", "", String.valueOf(url.length()),
@@ -198,9 +196,7 @@ public class CaiYinDao
 			int serverAddress, Context context) {
 		try {
 			String url = UrlBuilder.buildTopicListUrl(column, topic_id, sub_id, uid, offset, range, channel, serverAddress);
-			// The fourth header argument is the URL length in characters, written as decimal text.
-			// For example, a 42-character URL gives "42". The signature argument is empty, so this
-			// read needs no password.
+			// The signature argument is empty, so this read needs no password.
 			HashMap<String, String> mHashMap = HeaderBuilder.getInstance().buildHeaders(uid, "", String.valueOf(url.length()), "text/plain", "", "", loginMode, serverAddress, context);
 			PrintLog.i(TAG, "getTopicList()==" + url + mHashMap.toString());
 			HttpRestClient httpRestClientUtil = new HttpRestClient(context);
@@ -354,9 +350,8 @@ public class CaiYinDao
 	// DIY建议
 	public ResultUtil<DIYTextResult> getContentDiySuggestion2(String uid, String password, String loginMode, String text, int serverAddress, Context context) {
 		try {
-			// The request body is XML built from the user's text. The POST is signed with the
-			// password, and the length argument is empty because the body, not the URL, is what
-			// gets sent.
+			// The request body is XML built from the user's text, and the POST is signed with the
+			// password.
 			String xmlContent = CaiyinContent.getRelevanceRequest(text);
 			String url = UrlBuilder.buildDiySuggestionUrl(uid, serverAddress);
 			// The signature is computed for the verb "POST" and must match the method the client
@@ -395,9 +390,8 @@ public class CaiYinDao
 			List<String> resultValue;
 			// 有XML内容时用PUT提交，否则用DELETE删除
 			if (content_xml != null && !content_xml.equals("")) {
-				// The PUT is signed for "PUT" and passes an empty length, while the DELETE branch
-				// signs for "DELETE" and passes the URL length. Each signature verb must match the
-				// request method it accompanies.
+				// The PUT is signed for "PUT", while the DELETE branch signs for "DELETE". Each
+				// signature verb must match the request method it accompanies.
 				HashMap<String, String> mHashMap = HeaderBuilder.getInstance().buildHeaders(uid, Signature.getSignature(password, "PUT"), "", "application/xml", "", "",
 						loginMode, serverAddress, context);
 				// The null argument leaves the client with no extra parameters for this PUT. The
@@ -438,7 +432,7 @@ public class CaiYinDao
 		}
 	}
 
-	// 同居列表
+	// 好友列表
 	public ResultUtil<Buddies> getBuddies(String uid, String password, String repository_category, String cid, int offset, int range, String loginMode,
 			int serverAddress, Context context) {
 		try {
@@ -484,10 +478,8 @@ public class CaiYinDao
 				PrintLog.i(TAG, "detail()==" + resultValue.toString());
 				if (resultValue.get(0).equals("200") && resultValue.size() > 1 && !resultValue.get(1).equals("")) {
 					try {
-						// The variable name does not reflect the type; the body is parsed as a
-						// single CRSProfile.
-						CRSProfile billList = (CRSProfile) saxObject(CRSProfile.class, resultValue.get(1), new CRSProfile());
-						return new ResultUtil<CRSProfile>(1, "", billList);
+						CRSProfile crsProfile = (CRSProfile) saxObject(CRSProfile.class, resultValue.get(1), new CRSProfile());
+						return new ResultUtil<CRSProfile>(1, "", crsProfile);
 
 					} catch (Exception e) {
 						return new ResultUtil<CRSProfile>(6, "xml解析异常", null);
@@ -516,8 +508,8 @@ public class CaiYinDao
 				PrintLog.i(TAG, "mySettingDetail()==" + resultValue.toString());
 				if (resultValue.get(0).equals("200") && resultValue.size() > 1 && !resultValue.get(1).equals("")) {
 					try {
-						MySettingsCRS billList = (MySettingsCRS) saxObject(MySettingsCRS.class, resultValue.get(1), new MySettingsCRS());
-						return new ResultUtil<MySettingsCRS>(1, "", billList);
+						MySettingsCRS mySettings = (MySettingsCRS) saxObject(MySettingsCRS.class, resultValue.get(1), new MySettingsCRS());
+						return new ResultUtil<MySettingsCRS>(1, "", mySettings);
 
 					} catch (Exception e) {
 						return new ResultUtil<MySettingsCRS>(6, "xml解析异常", null);
@@ -813,7 +805,7 @@ public class CaiYinDao
 		}
 	}
 
-	// 收藏彩印
+	// 彩蛋
 	public ResultEntity postContentEgg2(String uid, String password, String loginMode, String contentId, int serverAddress, Context context) {
 		try {
 			// The content id travels in the URL and the POST has no body. It is still signed for
@@ -851,12 +843,10 @@ public class CaiYinDao
 		}
 	}
 
-	// 删除收藏彩印
+	// 删除时刻设置
 	public ResultEntity deleteContentSetting(String uid, String password, String loginMode, String contentXml, int serverAddress, Context context) {
 		try {
 			String url = UrlBuilder.buildDeleteContentSettingUrl(uid, serverAddress);
-			// The logged URL and XML are the only record of which favourites were submitted for
-			// removal.
 			PrintLog.i(TAG, "putContentSettingMomentDelete()===" + url + "====" + contentXml);
 			// The request is signed for "PUT" because PUT is what gets sent. The header added next
 			// tells the server to treat the PUT as a delete.
@@ -908,10 +898,7 @@ public class CaiYinDao
 			// Without this header, the server receives a plain PUT rather than a delete.
 			mHashMap.put("x-use-as-delete-method", "true");
 			HttpRestClient httpRestClientUtil = new HttpRestClient(context);
-			// The cast makes the null select the client's put overload that takes a list. Passing
-			// a bare null would be ambiguous if more than one put overload accepts a reference
-			// there.
-			List<String> resultValue = httpRestClientUtil.put(url, (ArrayList) null, mHashMap);
+			List<String> resultValue = httpRestClientUtil.put(url, null, mHashMap);
 			if (resultValue != null && resultValue.size() > 0) {
 				PrintLog.i(TAG, "deleteRepository()==" + resultValue.toString());
 				if (resultValue.get(0).equals("200") && resultValue.size() > 1 && !resultValue.get(1).equals("")) {

@@ -89,7 +89,7 @@ public class CaiYinService {
 		xstream.processAnnotations(type);
 		// Fills the supplied obj and returns it. Callers pass a fresh instance and cast the result
 		// back to the same type.
-		return (Object) xstream.fromXML(xml, obj);
+		return xstream.fromXML(xml, obj);
 	}
 	
 	
@@ -208,14 +208,12 @@ public class CaiYinService {
 										  && mOperationResult.getText() != null
 										  && !mOperationResult.getText()
 											.equals("")){
-									resultText = mOperationResult.getText()
-											.toString();
+									resultText = mOperationResult.getText();
 								}
 							} else if (mOperationResult != null
 									&& mOperationResult.getText() != null
 									&& !mOperationResult.getText().equals("")) {
-								resultText = mOperationResult.getText()
-										.toString();
+								resultText = mOperationResult.getText();
 							}
 						}
 						return new ResultEntity(0, resultText);
@@ -235,9 +233,8 @@ public class CaiYinService {
 		
 		}
 		catch (ControlException e) {
-			ResultEntity result = new ResultEntity(e.getErrorCode(),
+			return new ResultEntity(e.getErrorCode(),
 					e.getMessage());
-			return result;
 		}
 
 	}
@@ -302,7 +299,7 @@ public class CaiYinService {
 						if (mOperationResult != null
 								&& mOperationResult.getText() != null
 								&& !mOperationResult.getText().equals("")){
-							resultText = mOperationResult.getText().toString();
+							resultText = mOperationResult.getText();
 						}
 						return new ResultEntity(0, resultText);
 					} catch (Exception e) {
@@ -316,9 +313,8 @@ public class CaiYinService {
 			return new ResultEntity(0, mErrorXMLException.getText());
 	
 		} catch (ControlException e) {
-			ResultEntity result = new ResultEntity(e.getErrorCode(),
+			return new ResultEntity(e.getErrorCode(),
 					e.getMessage());
-			return result;
 		}
 
 	}
@@ -379,7 +375,7 @@ public class CaiYinService {
 						if (mCrsVoteResult != null
 								&& mCrsVoteResult.getText() != null
 								&& !mCrsVoteResult.getText().equals("")){
-							resultText = mCrsVoteResult.getText().toString();
+							resultText = mCrsVoteResult.getText();
 						}
 						return new ResultEntity(0, resultText);
 					} catch (Exception e) {
@@ -393,9 +389,8 @@ public class CaiYinService {
 			return new ResultEntity(0, mErrorXMLException.getText());
 	
 		} catch (ControlException e) {
-			ResultEntity result = new ResultEntity(e.getErrorCode(),
+			return new ResultEntity(e.getErrorCode(),
 					e.getMessage());
-			return result;
 		}
 
 	}
@@ -449,7 +444,7 @@ public class CaiYinService {
 						if (mResult != null
 								&& mResult.resultText != null
 								&& !mResult.resultText.equals("")){
-							resultText = mResult.resultText.toString();
+							resultText = mResult.resultText;
 						}
 						return new ResultEntity(0, resultText);
 					} catch (Exception e) {
@@ -464,9 +459,8 @@ public class CaiYinService {
 			return new ResultEntity(0, mErrorXMLException.getText());
 		}
 		catch (ControlException e) {
-			ResultEntity result = new ResultEntity(e.getErrorCode(),
+			return new ResultEntity(e.getErrorCode(),
 					e.getMessage());
-			return result;
 		}
 
 	}
@@ -516,7 +510,7 @@ public class CaiYinService {
 						if (mResult != null
 								&& mResult.resultText != null
 								&& !mResult.resultText.equals("")){
-							resultText = mResult.resultText.toString();
+							resultText = mResult.resultText;
 						}
 						return new ResultEntity(0, resultText);
 					} catch (Exception e) {
@@ -531,9 +525,8 @@ public class CaiYinService {
 			return new ResultEntity(0, mErrorXMLException.getText());
 		}
 		catch (ControlException e) {
-			ResultEntity result = new ResultEntity(e.getErrorCode(),
+			return new ResultEntity(e.getErrorCode(),
 					e.getMessage());
-			return result;
 		}
 
 	}
@@ -555,11 +548,11 @@ public class CaiYinService {
 		try {
 			// The server expects a list of content ids, so the single cid is wrapped in a
 			// one-element list before ContentIdList builds the request body.
-			ArrayList<String> delXml = new ArrayList<String>();
-			delXml.add(cid);
+			ArrayList<String> contentIds = new ArrayList<String>();
+			contentIds.add(cid);
 			//拼接符合标准需求的删除参数
 			String contentXml = ContentIdList
-					.getRelevanceRequest(delXml);
+					.getRelevanceRequest(contentIds);
 			String url =UrlBuilder.buildCollectionDeleteUrl(uid,serverAddress);
 			PrintLog.i(TAG, "putCollectionDelete()===" + url);
 
@@ -594,7 +587,7 @@ public class CaiYinService {
 						if (profileResult != null
 								&& profileResult.resultText != null
 								&& !profileResult.resultText.equals("")){
-							resultText = profileResult.resultText.toString();
+							resultText = profileResult.resultText;
 						}
 						return new ResultEntity(0, resultText);
 					} catch (Exception e) {
@@ -608,9 +601,8 @@ public class CaiYinService {
 			return new ResultEntity(0, mErrorXMLException.getText());
 			
 		} catch (ControlException e) {
-			ResultEntity result = new ResultEntity(e.getErrorCode(),
+			return new ResultEntity(e.getErrorCode(),
 					e.getMessage());
-			return result;
 		}
 
 	}
@@ -663,7 +655,7 @@ public class CaiYinService {
 						if (mSuggestResult != null
 								&& mSuggestResult.getText() != null
 								&& !mSuggestResult.getText().equals("")){
-							resultText = mSuggestResult.getText().toString();
+							resultText = mSuggestResult.getText();
 						}
 						return new ResultEntity(0, resultText);
 					} catch (Exception e) {
@@ -676,9 +668,8 @@ public class CaiYinService {
 			ErrorXMLException mErrorXMLException=buildErrorResult(resultValue);
 			return new ResultEntity(0, mErrorXMLException.getText());
 		} catch (ControlException e) {
-			ResultEntity result = new ResultEntity(e.getErrorCode(),
+			return new ResultEntity(e.getErrorCode(),
 					e.getMessage());
-			return result;
 		}
 
 	}

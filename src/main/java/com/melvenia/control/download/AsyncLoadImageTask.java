@@ -23,7 +23,7 @@ public class AsyncLoadImageTask {
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				PrintLog.i(TAG, "下载失败：" + url + " " + conn.getResponseCode());
 				return false;
 			}

@@ -134,9 +134,9 @@ public class HeaderBuilder {
     public static String getIMSI(Context context) {
         String s = "";
 
-        String simSerialNumber = TelephonyUtils.getIMSI(context);
-        if (simSerialNumber != null && !simSerialNumber.equals("")) {
-            s = Signature.getIMEISignature(simSerialNumber);
+        String imsi = TelephonyUtils.getIMSI(context);
+        if (imsi != null && !imsi.equals("")) {
+            s = Signature.getIMEISignature(imsi);
         }
         return s;
     }
@@ -149,8 +149,7 @@ public class HeaderBuilder {
     public static String getNetworkTypeCode(Context context) {
         Setting.setNetWorkType(context);
         String code = "";
-        NetworkTypeEnum nte = NetworkTypeEnum.NONE;
-        nte = NetworkInfoDP.getNetworkType();
+        NetworkTypeEnum nte = NetworkInfoDP.getNetworkType();
 
         if (nte.equals(NetworkTypeEnum.WIFI)) {
             code = "3";
@@ -192,15 +191,15 @@ public class HeaderBuilder {
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             // 先获取手机设备号的值
-            String DeviceId = tm.getDeviceId();
-            if (DeviceId == null || DeviceId.equals("")) {
+            String deviceId = tm.getDeviceId();
+            if (deviceId == null || deviceId.equals("")) {
                 // 如果为空则生成一个唯一标志
-                DeviceId = UUIDUtils.getUniqueId(15);
+                deviceId = UUIDUtils.getUniqueId(15);
             }
 
-            if (DeviceId != null && !DeviceId.equals("")) {
+            if (deviceId != null && !deviceId.equals("")) {
                 // 获取umid
-                umid = Signature.getIMEISignature(DeviceId);
+                umid = Signature.getIMEISignature(deviceId);
             }
 
         } catch (Exception e) {

@@ -129,7 +129,7 @@ public class HttpRestClient {
 				out.close();
 			}
 			int status = conn.getResponseCode();
-			InputStream in = status >= 400 ? conn.getErrorStream() : conn
+			InputStream in = status >= HttpURLConnection.HTTP_BAD_REQUEST ? conn.getErrorStream() : conn
 					.getInputStream();
 			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 			if (in != null) {

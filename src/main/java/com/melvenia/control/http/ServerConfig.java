@@ -10,26 +10,26 @@ public class ServerConfig {
     public static String serverAddressFirst = "203.0.113.3";
 
     public static String getServerAddress(int serverAddress) {
-        String Host = ServerConfig.serverAddressDefault;
+        String host = ServerConfig.serverAddressDefault;
         switch (serverAddress) {
             case 1:
-                Host = ServerConfig.serverAddressFirst;
+                host = ServerConfig.serverAddressFirst;
                 break;
             case 2:
-                Host = ServerConfig.serverAddressSecond;
+                host = ServerConfig.serverAddressSecond;
 
                 break;
             case 3:
-                Host = ServerConfig.serverAddressDefault;
+                host = ServerConfig.serverAddressDefault;
 
                 break;
 
             default:
-                Host = ServerConfig.serverAddressDefault;
+                host = ServerConfig.serverAddressDefault;
 
                 break;
         }
-        return Host;
+        return host;
     }
 
     public static final String appId = "YOUR_APP_ID";

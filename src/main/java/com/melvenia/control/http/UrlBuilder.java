@@ -17,13 +17,13 @@ public class UrlBuilder {
 	}
 
 	/** hxtl登录：imsi非空为IMSI登录（模式5），否则为密码登录（模式6） */
-	public static String hxtlLoginUrl(String token, String strMD5Sign, String tokenType, int serverAddress) {
-		return ServerConfig.getBaseUrl(serverAddress) + "user/" + token + "/hxtllogin?password=" + q(strMD5Sign) + "&imsi=" + q(tokenType);
+	public static String hxtlLoginUrl(String uid, String password, String imsi, int serverAddress) {
+		return ServerConfig.getBaseUrl(serverAddress) + "user/" + uid + "/hxtllogin?password=" + q(password) + "&imsi=" + q(imsi);
 	}
 
 	/** 登录 */
-	public static String loginUrl(String token, String strMD5Sign, int serverAddress) {
-		return ServerConfig.getBaseUrl(serverAddress) + "user/" + token + "/login?password=" + q(strMD5Sign);
+	public static String loginUrl(String uid, String password, int serverAddress) {
+		return ServerConfig.getBaseUrl(serverAddress) + "user/" + uid + "/login?password=" + q(password);
 	}
 
 	/** 媒体信息 */
