@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -59,9 +60,10 @@ public class BillingResultActivity extends Activity implements View.OnClickListe
   private void buildPortraitLayout ()
   {
     RelativeLayout layout = new RelativeLayout(this);
-    layout.setBackgroundColor(0xFFFFFFFF);
+    layout.setBackgroundColor(Color.WHITE);
     layout.setGravity(Gravity.CENTER_HORIZONTAL);
-    layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    layout.setLayoutParams(new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     // Bar height is about 7.25% of the screen height, with a floor of 58px. It is then scaled by
     // the width/height ratio against 9:16. For example, on 1080x1920 it is 139 × 1.0 = 139px.
     int h = (int) (0.0725 * screenHeight);
@@ -70,7 +72,8 @@ public class BillingResultActivity extends Activity implements View.OnClickListe
     h=(int) (h*(screenWidth*1.0*16/screenHeight/9));
     RelativeLayout bar = new RelativeLayout(this);
     bar.setId(201);
-    bar.setLayoutParams(new RelativeLayout.LayoutParams(-1, h));
+    bar.setLayoutParams(new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams.MATCH_PARENT, h));
     try
     {
       bar.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeStream(getAssets().open("billingbar.png"))));
@@ -91,8 +94,7 @@ public class BillingResultActivity extends Activity implements View.OnClickListe
       btnW = 65;
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(btnW, btnH);
     params.leftMargin = 5;
-    // Rule 15 is CENTER_VERTICAL; 13 below is CENTER_IN_PARENT.
-    params.addRule(15);
+    params.addRule(RelativeLayout.CENTER_VERTICAL);
     backButton.setLayoutParams(params);
     backButton.setId(202);
     try
@@ -107,11 +109,12 @@ public class BillingResultActivity extends Activity implements View.OnClickListe
     }
     bar.addView(backButton);
     TextView text = new TextView(this);
-    RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-2, -2);
-    p.addRule(13);
+    RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    p.addRule(RelativeLayout.CENTER_IN_PARENT);
     text.setLayoutParams(p);
     text.setText("手机话费支付");
-    text.setTextColor(0xFF000000);
+    text.setTextColor(Color.BLACK);
     text.setTextSize(20.0f);
     bar.addView(text);
     layout.addView(bar);
@@ -120,9 +123,8 @@ public class BillingResultActivity extends Activity implements View.OnClickListe
     int iconW = (int) (0.9583333333333334 * screenWidth);
     RelativeLayout.LayoutParams ip = new RelativeLayout.LayoutParams(iconW, iconH);
     img.setId(203);
-    // Rule 3 is BELOW; the ids 201, 203 and 214 exist so that later views can be placed relative
-    // to earlier ones.
-    ip.addRule(3, 201);
+    // The ids 201, 203 and 214 exist so that later views can be placed relative to earlier ones.
+    ip.addRule(RelativeLayout.BELOW, 201);
     ip.topMargin = 10;
     ip.leftMargin = 10;
     ip.rightMargin = 10;
@@ -147,10 +149,11 @@ public class BillingResultActivity extends Activity implements View.OnClickListe
     LinearLayout btnLayout = new LinearLayout(this);
     btnLayout.setOrientation(LinearLayout.HORIZONTAL);
     btnLayout.setGravity(Gravity.CENTER);
-    RelativeLayout.LayoutParams bp = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams bp = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     bp.topMargin = 40;
     btnLayout.setId(204);
-    bp.addRule(3, 203);
+    bp.addRule(RelativeLayout.BELOW, 203);
     bp.leftMargin = 10;
     bp.rightMargin = 10;
     btnLayout.setLayoutParams(bp);
@@ -168,36 +171,37 @@ public class BillingResultActivity extends Activity implements View.OnClickListe
       e.printStackTrace();
     }
     confirmButton.setText("确 定");
-    confirmButton.setTextColor(0xFFFFFFFF);
+    confirmButton.setTextColor(Color.WHITE);
     confirmButton.setTextSize(18.0F);
-    int input_h = (int) (0.075 * screenHeight);
-    int input_w = (int) (0.9166666666666666 * screenWidth);
-    LinearLayout.LayoutParams btnp = new LinearLayout.LayoutParams(input_w, input_h);
+    int confirmH = (int) (0.075 * screenHeight);
+    int confirmW = (int) (0.9166666666666666 * screenWidth);
+    LinearLayout.LayoutParams btnp = new LinearLayout.LayoutParams(confirmW, confirmH);
     confirmButton.setLayoutParams(btnp);
     btnLayout.addView(confirmButton);
     confirmButton.setOnClickListener(this);
     TextView title = new TextView(this);
     title.setId(214);
-    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-    // Rule 14 is CENTER_HORIZONTAL and rule 12 is ALIGN_PARENT_BOTTOM. The second notice uses rule
-    // 2 (ABOVE) with id 214, so it sits above this one.
-    lp.addRule(14);
-    lp.addRule(12);
+    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    // The second notice is placed ABOVE id 214, so it sits above this one.
+    lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     lp.bottomMargin = (screenHeight / 16);
     title.setLayoutParams(lp);
     title.setText("暴恐音视频举报专区，举报邮箱：report@mail.example");
     title.setTextSize(13.0F);
-    title.setTypeface(Typeface.defaultFromStyle(1));
+    title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     layout.addView(title);
     title = new TextView(this);
-    lp = new RelativeLayout.LayoutParams(-2, -2);
-    lp.addRule(14);
-    lp.addRule(2, 214);
+    lp = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    lp.addRule(RelativeLayout.ABOVE, 214);
     lp.bottomMargin = 5;
     title.setLayoutParams(lp);
     title.setText("净网2014·拒绝淫秽色情举报邮箱:report@mail.example");
     title.setTextSize(13.0F);
-    title.setTypeface(Typeface.defaultFromStyle(1));
+    title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     layout.addView(title);
     setContentView(layout);
   }
@@ -205,9 +209,10 @@ public class BillingResultActivity extends Activity implements View.OnClickListe
   private void buildLandscapeLayout ()
   {
     RelativeLayout layout = new RelativeLayout(this);
-    layout.setBackgroundColor(-1);
+    layout.setBackgroundColor(Color.WHITE);
     layout.setGravity(Gravity.CENTER_HORIZONTAL);
-    layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+    layout.setLayoutParams(new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     // Landscape bar height is about 10.8% of the screen height, with a floor of 52px and no aspect
     // scaling.
     int h = (int) (0.10833333333333334 * screenHeight);
@@ -215,7 +220,8 @@ public class BillingResultActivity extends Activity implements View.OnClickListe
       h = 52;
     RelativeLayout bar = new RelativeLayout(this);
     bar.setId(201);
-    bar.setLayoutParams(new RelativeLayout.LayoutParams(-1, h));
+    bar.setLayoutParams(new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams.MATCH_PARENT, h));
     try
     {
       bar.setBackgroundDrawable(new BitmapDrawable(BitmapFactory.decodeStream(getAssets().open("billingbar_land.png"))));
@@ -233,7 +239,7 @@ public class BillingResultActivity extends Activity implements View.OnClickListe
       btnW = 60;
     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(btnW, btnH);
     params.leftMargin = 10;
-    params.addRule(15);
+    params.addRule(RelativeLayout.CENTER_VERTICAL);
     backButton.setLayoutParams(params);
     backButton.setId(202);
     try
@@ -248,11 +254,12 @@ public class BillingResultActivity extends Activity implements View.OnClickListe
     }
     bar.addView(backButton);
     TextView text = new TextView(this);
-    RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-2, -2);
-    p.addRule(13);
+    RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    p.addRule(RelativeLayout.CENTER_IN_PARENT);
     text.setLayoutParams(p);
     text.setText("手机话费支付");
-    text.setTextColor(-16777216);
+    text.setTextColor(Color.BLACK);
     text.setTextSize(20.0F);
     bar.addView(text);
     layout.addView(bar);
@@ -261,7 +268,7 @@ public class BillingResultActivity extends Activity implements View.OnClickListe
     int iconW = (int) (0.6 * screenWidth);
     RelativeLayout.LayoutParams ip = new RelativeLayout.LayoutParams(iconW, iconH);
     img.setId(203);
-    ip.addRule(3, 201);
+    ip.addRule(RelativeLayout.BELOW, 201);
     ip.topMargin = 0;
     // Equal left and right margins centre the image, which takes 60% of the width.
     ip.leftMargin = ((screenWidth -iconW)/2);
@@ -285,10 +292,11 @@ public class BillingResultActivity extends Activity implements View.OnClickListe
     LinearLayout btnLayout = new LinearLayout(this);
     btnLayout.setOrientation(LinearLayout.HORIZONTAL);
     btnLayout.setGravity(Gravity.CENTER);
-    RelativeLayout.LayoutParams bp = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams bp = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     bp.topMargin = 0;
     btnLayout.setId(204);
-    bp.addRule(3, 203);
+    bp.addRule(RelativeLayout.BELOW, 203);
     bp.leftMargin = 10;
     bp.rightMargin = 10;
     btnLayout.setLayoutParams(bp);
@@ -306,11 +314,11 @@ public class BillingResultActivity extends Activity implements View.OnClickListe
       e.printStackTrace();
     }
     confirmButton.setText("确 定");
-    confirmButton.setTextColor(-1);
+    confirmButton.setTextColor(Color.WHITE);
     confirmButton.setTextSize(20.0F);
-    int w = (int) (0.125 * screenHeight);
-    int l = (int) (0.4075 * screenWidth);
-    LinearLayout.LayoutParams btnp = new LinearLayout.LayoutParams(l, w);
+    int confirmH = (int) (0.125 * screenHeight);
+    int confirmW = (int) (0.4075 * screenWidth);
+    LinearLayout.LayoutParams btnp = new LinearLayout.LayoutParams(confirmW, confirmH);
     confirmButton.setLayoutParams(btnp);
     btnLayout.addView(confirmButton);
     confirmButton.setOnClickListener(this);
@@ -321,24 +329,26 @@ public class BillingResultActivity extends Activity implements View.OnClickListe
     int b2=(int) (0.0625 * screenHeight);
 
     TextView title = new TextView(this);
-    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
-    lp.addRule(14);
-    lp.addRule(12);
+    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     lp.bottomMargin = b;
     title.setLayoutParams(lp);
     title.setText("暴恐音视频举报专区，举报邮箱：report@mail.example");
     title.setTextSize(15.0F);
-    title.setTypeface(Typeface.defaultFromStyle(1));
+    title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     layout.addView(title);
     title = new TextView(this);
-    lp = new RelativeLayout.LayoutParams(-2, -2);
-    lp.addRule(14);
-    lp.addRule(12);
+    lp = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+    lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     lp.bottomMargin = b2;
     title.setLayoutParams(lp);
     title.setText("净网2014·拒绝淫秽色情举报邮箱:report@mail.example");
     title.setTextSize(15.0F);
-    title.setTypeface(Typeface.defaultFromStyle(1));
+    title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     layout.addView(title);
     setContentView(layout);
   }

@@ -92,18 +92,18 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 
         RelativeLayout titleLayout = new RelativeLayout(this);
         titleLayout.setId(101);
-		int titleHeightUpLimit = (int)(0.0725 * screenHeight);// 标题高度上限
-		titleHeightUpLimit = (titleHeightUpLimit > 58) ? titleHeightUpLimit
+		int baseTitleHeight = (int)(0.0725 * screenHeight);// 标题基准高度，最小58
+		baseTitleHeight = (baseTitleHeight > 58) ? baseTitleHeight
                 : 58;
 		double titleProportion = (16.0 * screenWidth / screenHeight / 9.0);
-		int titleHeight = (int) (titleHeightUpLimit * titleProportion);
+		int titleHeight = (int) (baseTitleHeight * titleProportion);
 		titleLayout.setLayoutParams(new LayoutParams(
                 android.view.ViewGroup.LayoutParams.FILL_PARENT, titleHeight));
 		
 		try {
-			InputStream iputStream = getAssets().open("billingbar.png");
+			InputStream inputStream = getAssets().open("billingbar.png");
 			Drawable drawable = new BitmapDrawable(
-					BitmapFactory.decodeStream(iputStream));
+					BitmapFactory.decodeStream(inputStream));
 			titleLayout.setBackgroundDrawable(drawable);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -111,14 +111,14 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 
 		backButton = new Button(this);
 		backButton.setOnClickListener(this);
-		int buttonHheightUpLimit = (int) (0.05 * screenHeight);// 返回按钮高度上限
-		buttonHheightUpLimit = (buttonHheightUpLimit <= 40) ? 40
-                : buttonHheightUpLimit;
-		int buttonWidthUpLimit = (int) (0.13541666666666666 * (screenHeight * 9 / 16));// 返回按钮宽度上限
-		buttonWidthUpLimit = (buttonWidthUpLimit > 65) ? buttonWidthUpLimit
+		int backButtonHeight = (int) (0.05 * screenHeight);// 返回按钮高度，最小40
+		backButtonHeight = (backButtonHeight <= 40) ? 40
+                : backButtonHeight;
+		int backButtonWidth = (int) (0.13541666666666666 * (screenHeight * 9 / 16));// 返回按钮宽度，最小65
+		backButtonWidth = (backButtonWidth > 65) ? backButtonWidth
                 : 65;
-		LayoutParams backButtonParams = new LayoutParams(buttonWidthUpLimit,
-                buttonHheightUpLimit);
+		LayoutParams backButtonParams = new LayoutParams(backButtonWidth,
+                backButtonHeight);
 		backButtonParams.leftMargin = 5;
         backButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
         backButton.setLayoutParams(backButtonParams);
@@ -198,8 +198,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         firstLineParams.addRule(RelativeLayout.BELOW, 103);
         firstLine.setLayoutParams(firstLineParams);
         try {
-            InputStream iputStream = getAssets().open("blackline.png");
-            Drawable drawable = new BitmapDrawable(BitmapFactory.decodeStream(iputStream));
+            InputStream inputStream = getAssets().open("blackline.png");
+            Drawable drawable = new BitmapDrawable(BitmapFactory.decodeStream(inputStream));
             firstLine.setBackgroundDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();
@@ -246,8 +246,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         secondLineParams.addRule(RelativeLayout.BELOW, 105);
         secondLine.setLayoutParams(secondLineParams);
         try {
-            InputStream iputStream = getAssets().open("blackline.png");
-            Drawable drawable = new BitmapDrawable(BitmapFactory.decodeStream(iputStream));
+            InputStream inputStream = getAssets().open("blackline.png");
+            Drawable drawable = new BitmapDrawable(BitmapFactory.decodeStream(inputStream));
 			secondLine.setBackgroundDrawable(drawable);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -295,8 +295,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         thirdLineParams.addRule(RelativeLayout.BELOW, 107);
         thirdLine.setLayoutParams(thirdLineParams);
         try {
-            InputStream iputStream = getAssets().open("blackline.png");
-            Drawable drawable = new BitmapDrawable(BitmapFactory.decodeStream(iputStream));
+            InputStream inputStream = getAssets().open("blackline.png");
+            Drawable drawable = new BitmapDrawable(BitmapFactory.decodeStream(inputStream));
 			thirdLine.setBackgroundDrawable(drawable);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -343,8 +343,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         fourthLineParams.addRule(RelativeLayout.BELOW, 109);
         fourthLine.setLayoutParams(fourthLineParams);
         try {
-            InputStream iputStream = getAssets().open("orangeline.png");
-            Drawable drawable = new BitmapDrawable(BitmapFactory.decodeStream(iputStream));
+            InputStream inputStream = getAssets().open("orangeline.png");
+            Drawable drawable = new BitmapDrawable(BitmapFactory.decodeStream(inputStream));
 			fourthLine.setBackgroundDrawable(drawable);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -424,8 +424,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         fifthLineParams.addRule(RelativeLayout.BELOW, 116);
         fifthLine.setLayoutParams(fifthLineParams);
         try {
-            InputStream iputStream = getAssets().open("deepblackline.png");
-            Drawable drawable = new BitmapDrawable(BitmapFactory.decodeStream(iputStream));
+            InputStream inputStream = getAssets().open("deepblackline.png");
+            Drawable drawable = new BitmapDrawable(BitmapFactory.decodeStream(inputStream));
             fifthLine.setBackgroundDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();
@@ -473,7 +473,6 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		int marginTop = (int) (0.05 * screenHeight);
         submitLayout.setId(112);
         rl.addRule(RelativeLayout.BELOW, 117);
 		rl.leftMargin = 10;
@@ -481,8 +480,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		submitLayout.setLayoutParams(rl);
         contentLayout.addView(submitLayout);
 		
-		int submitButtonHheightUpLimit = (int) (0.075 * screenHeight);
-		int submitButtonWidthUpLimit = (int) (0.4166666666666667 * (screenHeight * 9 / 16));
+		int submitButtonHeight = (int) (0.075 * screenHeight);
+		int submitButtonWidth = (int) (0.4166666666666667 * (screenHeight * 9 / 16));
 
 		LinearLayout confirmLayout = new LinearLayout(this);
 		confirmLayout.setGravity(Gravity.CENTER);
@@ -513,7 +512,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         confirmButton.setTextColor(Color.WHITE);
         confirmButton.setTextSize(20);
         
-        LinearLayout.LayoutParams confirmLayoutParams = new LinearLayout.LayoutParams(submitButtonWidthUpLimit, submitButtonHheightUpLimit);
+        LinearLayout.LayoutParams confirmLayoutParams = new LinearLayout.LayoutParams(submitButtonWidth, submitButtonHeight);
         confirmButton.setLayoutParams(confirmLayoutParams);
 
         confirmLayout.addView(confirmButton);
@@ -533,7 +532,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         cancelButton.setText("取 消");
 		cancelButton.setTextColor(Color.WHITE);
         cancelButton.setTextSize(20);
-		LinearLayout.LayoutParams cancelLayoutParams = new LinearLayout.LayoutParams(submitButtonWidthUpLimit, submitButtonHheightUpLimit);
+		LinearLayout.LayoutParams cancelLayoutParams = new LinearLayout.LayoutParams(submitButtonWidth, submitButtonHeight);
         cancelButton.setLayoutParams(cancelLayoutParams);
 		cancelLayout.addView(cancelButton);
         try {
@@ -551,7 +550,6 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		}
         cancelButton.setOnClickListener(this);
 		
-		float xRatio = screenWidth / 320;
 		
 		TextView copyright1 = new TextView(this);
         copyright1.setId(115);
@@ -592,16 +590,16 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 
         RelativeLayout titleLayout = new RelativeLayout(this);
         titleLayout.setId(101);
-		int titleHeightUpLimit = (int)(0.10833333333333334 * screenHeight);/*上标高 */
-		titleHeightUpLimit = (titleHeightUpLimit > 52) ? titleHeightUpLimit
+		int titleHeight = (int)(0.10833333333333334 * screenHeight);/*上标高 */
+		titleHeight = (titleHeight > 52) ? titleHeight
                 : 52;
 		titleLayout.setLayoutParams(new LayoutParams(
-                android.view.ViewGroup.LayoutParams.FILL_PARENT, titleHeightUpLimit));
+                android.view.ViewGroup.LayoutParams.FILL_PARENT, titleHeight));
 		
 		try {
-			InputStream iputStream = getAssets().open("billingbar_land.png");
+			InputStream inputStream = getAssets().open("billingbar_land.png");
 			Drawable drawable = new BitmapDrawable(
-					BitmapFactory.decodeStream(iputStream));
+					BitmapFactory.decodeStream(inputStream));
 			titleLayout.setBackgroundDrawable(drawable);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -609,14 +607,14 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 
         backButton = new Button(this);
 		backButton.setOnClickListener(this);
-		int buttonHheightUpLimit = (int) (0.075 * screenHeight);/*返回键高 */
-		buttonHheightUpLimit = (buttonHheightUpLimit <= 36) ? 36
-                : buttonHheightUpLimit;
-		int buttonWidthUpLimit = (int) (0.075 * screenWidth);/*返回键宽 */
-		buttonWidthUpLimit = (buttonWidthUpLimit > 60) ? buttonWidthUpLimit
+		int backButtonHeight = (int) (0.075 * screenHeight);/*返回键高 */
+		backButtonHeight = (backButtonHeight <= 36) ? 36
+                : backButtonHeight;
+		int backButtonWidth = (int) (0.075 * screenWidth);/*返回键宽 */
+		backButtonWidth = (backButtonWidth > 60) ? backButtonWidth
                 : 60;
-		LayoutParams backButtonParams = new LayoutParams(buttonWidthUpLimit,
-                buttonHheightUpLimit);
+		LayoutParams backButtonParams = new LayoutParams(backButtonWidth,
+                backButtonHeight);
 		backButtonParams.leftMargin = 10;
         backButtonParams.addRule(RelativeLayout.CENTER_VERTICAL);
         backButton.setLayoutParams(backButtonParams);
@@ -697,8 +695,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         firstLineParams.addRule(RelativeLayout.BELOW, 103);
         firstLine.setLayoutParams(firstLineParams);
         try {
-            InputStream iputStream = getAssets().open("blackline.png");
-            Drawable drawable = new BitmapDrawable(BitmapFactory.decodeStream(iputStream));
+            InputStream inputStream = getAssets().open("blackline.png");
+            Drawable drawable = new BitmapDrawable(BitmapFactory.decodeStream(inputStream));
             firstLine.setBackgroundDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();
@@ -745,8 +743,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         secondLineParams.addRule(RelativeLayout.BELOW, 105);
         secondLine.setLayoutParams(secondLineParams);
         try {
-            InputStream iputStream = getAssets().open("blackline.png");
-            Drawable drawable = new BitmapDrawable(BitmapFactory.decodeStream(iputStream));
+            InputStream inputStream = getAssets().open("blackline.png");
+            Drawable drawable = new BitmapDrawable(BitmapFactory.decodeStream(inputStream));
             secondLine.setBackgroundDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();
@@ -794,8 +792,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         thirdLineParams.addRule(RelativeLayout.BELOW, 107);
         thirdLine.setLayoutParams(thirdLineParams);
         try {
-            InputStream iputStream = getAssets().open("blackline.png");
-            Drawable drawable = new BitmapDrawable(BitmapFactory.decodeStream(iputStream));
+            InputStream inputStream = getAssets().open("blackline.png");
+            Drawable drawable = new BitmapDrawable(BitmapFactory.decodeStream(inputStream));
 			thirdLine.setBackgroundDrawable(drawable);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -842,8 +840,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         fourthLineParams.addRule(RelativeLayout.BELOW, 109);
         fourthLine.setLayoutParams(fourthLineParams);
         try {
-            InputStream iputStream = getAssets().open("orangeline_land.png");
-            Drawable drawable = new BitmapDrawable(BitmapFactory.decodeStream(iputStream));
+            InputStream inputStream = getAssets().open("orangeline_land.png");
+            Drawable drawable = new BitmapDrawable(BitmapFactory.decodeStream(inputStream));
 			fourthLine.setBackgroundDrawable(drawable);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -937,8 +935,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         fifthLineParams.addRule(RelativeLayout.BELOW, 116);
         fifthLine.setLayoutParams(fifthLineParams);
         try {
-            InputStream iputStream = getAssets().open("blackline.png");
-            Drawable drawable = new BitmapDrawable(BitmapFactory.decodeStream(iputStream));
+            InputStream inputStream = getAssets().open("blackline.png");
+            Drawable drawable = new BitmapDrawable(BitmapFactory.decodeStream(inputStream));
             fifthLine.setBackgroundDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();
@@ -960,8 +958,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         submitLayout.setLayoutParams(rl);
         contentLayout.addView(submitLayout);
 
-		int submitButtonHheightUpLimit = (int) (0.125 * screenHeight);/*确认 取消键高 */
-		int submitButtonWidthUpLimit = (int) (0.4075 * screenWidth);/*确认 取消键宽*/
+		int submitButtonHeight = (int) (0.125 * screenHeight);/*确认 取消键高 */
+		int submitButtonWidth = (int) (0.4075 * screenWidth);/*确认 取消键宽*/
 
 		LinearLayout confirmLayout = new LinearLayout(this);
 		confirmLayout.setGravity(Gravity.CENTER);
@@ -990,7 +988,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         confirmButton.setText("确 定");
         confirmButton.setTextColor(Color.WHITE);
         confirmButton.setTextSize(18);
-        LinearLayout.LayoutParams confirmLayoutParams = new LinearLayout.LayoutParams(submitButtonWidthUpLimit, submitButtonHheightUpLimit);
+        LinearLayout.LayoutParams confirmLayoutParams = new LinearLayout.LayoutParams(submitButtonWidth, submitButtonHeight);
         confirmButton.setLayoutParams(confirmLayoutParams);
         confirmLayout.addView(confirmButton);
         confirmButton.setOnClickListener(this);
@@ -1009,7 +1007,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
         cancelButton.setText("取 消");
 		cancelButton.setTextColor(Color.WHITE);
         cancelButton.setTextSize(18);
-		LinearLayout.LayoutParams cancelLayoutParams = new LinearLayout.LayoutParams(submitButtonWidthUpLimit, submitButtonHheightUpLimit);
+		LinearLayout.LayoutParams cancelLayoutParams = new LinearLayout.LayoutParams(submitButtonWidth, submitButtonHeight);
         cancelButton.setLayoutParams(cancelLayoutParams);
 		cancelLayout.addView(cancelButton);
         try {
@@ -1028,7 +1026,6 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		
 		int footDistanceUp = (int) (0.08333333333333333 * screenHeight);
 		int footDistanceBottom = (int) (0.020833333333333332 * screenHeight);
-		float xRatio = screenHeight / 480;
 		
 		TextView copyright1 = new TextView(this);
 		RelativeLayout.LayoutParams copyrightParams1 = new RelativeLayout.LayoutParams(

@@ -16,10 +16,10 @@ public class FileUtil {
     /**
      * The data goes through StringBuilder.append, so a null data is stored as the text "null".
      */
-    public static void saveData(String FileName, Object data) throws ControlException {
+    public static void saveData(String fileName, Object data) throws ControlException {
         StringBuilder sb = new StringBuilder();
         sb.append(data);
-        fileReadWrite.writeFile(FileName, sb);
+        fileReadWrite.writeFile(fileName, sb);
     }
 
 
@@ -51,13 +51,13 @@ public class FileUtil {
 
     /**
      * Returns the stored "DefaultFileSize" value, or 50 MiB when it is absent or unreadable.
-     * Non-numeric stored text makes Long.valueOf throw NumberFormatException, which is not caught.
+     * Non-numeric stored text makes Long.parseLong throw NumberFormatException, which is not caught.
      */
     public static long loadDefaultFileSize() {
         try {
             String value = loadData("DefaultFileSize");
             if(value != null && !value.equals("")) {
-                return Long.valueOf(value);
+                return Long.parseLong(value);
             } else {
                 return defaultFileSize;
             }
@@ -146,18 +146,18 @@ public class FileUtil {
 
         if (totalSize > size) {/** size（需要下载的内存）小于sd卡容量 **/
             /** SD卡可用容量是否满足当前需要 **/
-            Boolean isEnought = FileManager.isEnoughForDownload(size);
+            boolean isEnough = FileManager.isEnoughForDownload(size);
 
             long defaultFileSize = loadDefaultFileSize();
             PrintLog.i("可用指定文件夹"+path, "默认文件大小等于："+ defaultFileSize+ "可用控件："+totalSize);
-            if (isEnought == false) {
+            if (!isEnough) {
                 /** 当前文件夹内文件总大小 **/
                 long fileSize = FileUtil.getAutoFileOrFilesSize(path);
 
                 // The remaining folder budget. For example, a 50 MiB budget with 30 MiB already
                 // used leaves 20 MiB.
                 long defaultSize = defaultFileSize - fileSize;//默认空间减去现有使用空间
-                Long needSize = 0L;
+                long needSize;
 
                 long availableSize = FileManager.getAvailableExternalMemorySize();
                 // The smaller of the remaining budget and the free space is what is already
@@ -173,14 +173,13 @@ public class FileUtil {
 
                     for (int i = 0; i < sortedFiles.length; i++) {
                         //删除文件//
-                        Boolean isDel = false;
                         long length = sortedFiles[i].length();
                         // path is joined directly to the file name, so it must end with a
                         // separator.
-                        isDel =FileManager.deleteFile(path+sortedFiles[i].getName());
+                        boolean isDel = FileManager.deleteFile(path+sortedFiles[i].getName());
                         PrintLog.i("维护指定文件夹"+path,"删除了指定文件："+sortedFiles[i].getName()+"--维护状态："+isDel);
 
-                        if (isDel == true) {
+                        if (isDel) {
                             needSize = needSize - length;//减去已删除文件的大小
                             if (needSize < 0) {//已释放足够的空间
                                 PrintLog.i("维护指定文件夹"+path,"维护之后空余空间大小：");
@@ -191,7 +190,7 @@ public class FileUtil {
                 } else if (needSize > fileSize) {
                     return false;
                 }
-            } else if (isEnought == true) {
+            } else if (isEnough) {
                 /** 当前文件夹内文件总大小 **/
                 long fileSize = FileUtil.getAutoFileOrFilesSize(path);//当前文件夹内文件详细大小
 
@@ -200,18 +199,17 @@ public class FileUtil {
                 } else if ((defaultFileSize - fileSize) <= size) {//可用空间不足以容纳当前下载
                     // The overshoot beyond the budget. For example, size 30 MiB, 30 MiB used and a
                     // 50 MiB budget give 10 MiB to delete.
-                    Long createSize = size + fileSize - defaultFileSize;
+                    long createSize = size + fileSize - defaultFileSize;
 
                     File[] sortedFiles = listSortedFiles(new File(path));
 
                     for (int i = 0; i < sortedFiles.length; i++) {
                         //删除文件//
-                        Boolean isDel = false;
                         long length = sortedFiles[i].length();
-                        isDel =FileManager.deleteFile(path+sortedFiles[i].getName());
+                        boolean isDel = FileManager.deleteFile(path+sortedFiles[i].getName());
                         PrintLog.i("维护指定文件夹"+path,"删除了指定文件："+sortedFiles[i].getName()+"--维护状态："+isDel);
 
-                        if (isDel == true) {
+                        if (isDel) {
                             createSize = createSize - length;//减去已删除文件的大小
                             if (createSize < 0) {//已释放足够的空间
                                 PrintLog.i("维护指定文件夹"+path,"维护之后空余空间大小：");

@@ -22,7 +22,6 @@ public class FileWrapper implements Comparable<Object> {
     public int compareTo(Object obj) {
         assert obj instanceof FileWrapper; //检查是否为FileWrapper
         FileWrapper castObj = (FileWrapper) obj;
-        file.lastModified();
         return file.lastModified() > castObj.getFile().lastModified() ? 1 : ((file.lastModified() < castObj.getFile()
                 .lastModified()) ? -1 : 0);//compareTo为x与y比较，y此处为castObj
     }
