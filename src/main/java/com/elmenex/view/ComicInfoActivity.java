@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -273,11 +272,11 @@ public class ComicInfoActivity extends Activity implements PayCallBack.IPayCallb
 			title.setText(sTitle);
 			name.setText(sTitle);
 
-			String zuozhe = mJson.getString("author");
-			if (TextUtils.isEmpty(zuozhe)) {
+			String authorName = mJson.getString("author");
+			if (TextUtils.isEmpty(authorName)) {
 				author.setText("\u672a\u77e5");
 			} else {
-				author.setText(zuozhe);
+				author.setText(authorName);
 			}
 			mode.setText("\u6f2b\u753b\u72b6\u6001\uff1a".concat(mJson.getInt("mode") == 1 ? "\u8fde\u8f7d\u4e2d"
 					: "\u5df2\u5b8c\u7ed3"));
@@ -320,7 +319,7 @@ public class ComicInfoActivity extends Activity implements PayCallBack.IPayCallb
 					public void onFailure(Throwable t, String strMsg) {
 						super.onFailure(t, strMsg);
 						mPrgsDialog.cancel();
-						Toast.makeText(ComicInfoActivity.this, strMsg, 1).show();
+						Toast.makeText(ComicInfoActivity.this, strMsg, Toast.LENGTH_LONG).show();
 					}
 
 				});
@@ -617,7 +616,6 @@ public class ComicInfoActivity extends Activity implements PayCallBack.IPayCallb
 			int width = this.getWindowManager().getDefaultDisplay()
 					.getWidth();
 
-			DisplayMetrics dm = new DisplayMetrics();
 			float density = this.getResources().getDisplayMetrics().density;
 
 			width -= (int) (10 * density + 0.5);

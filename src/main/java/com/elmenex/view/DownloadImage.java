@@ -46,8 +46,8 @@ public class DownloadImage extends BaseFragment {
 	int mode = NONE;
 	// 缩放
 	final float ZOOM_MAX = 50;// 最大缩放比例
-	final float ZOOM_MIN_IMG = (float) 0.5;// 最小缩放比例
-	final float ZOOM_MIN_SCR = (float) 0.5;
+	final float ZOOM_MIN_IMG = 0.5f;// 最小缩放比例
+	final float ZOOM_MIN_SCR = 0.5f;
 	PointF start = new PointF();// 第一个手指按下时的点
 	private PointF mid = new PointF();// 两个手指的中心点
 	float oldDist = 1f;// 两个手指按下时的距离
@@ -106,8 +106,8 @@ public class DownloadImage extends BaseFragment {
 					Matrix m = mImageView.getImageMatrix();
 					float[] values = new float[10];
 					m.getValues(values);
-					float sx = values[0]; // 水平伸缩比例
-					float sy = values[4]; // 垂直伸缩比例
+					float sx = values[Matrix.MSCALE_X]; // 水平伸缩比例
+					float sy = values[Matrix.MSCALE_Y]; // 垂直伸缩比例
 					// imgWidth and imgHeight are the drawable size multiplied by the image matrix
 					// scale, e.g. a 400x300 drawable at scale 2.0 gives 800x600.
 					imgWidth = (int)(dw * sx);
@@ -173,8 +173,6 @@ public class DownloadImage extends BaseFragment {
 					isShowMenu = false;
 					break;
 				case MotionEvent.ACTION_UP:
-					if (isShowMenu) {
-					}
 					// 继续执行 ACTION_POINTER_UP
 				case MotionEvent.ACTION_POINTER_UP:
 					mode = NONE;
@@ -184,7 +182,7 @@ public class DownloadImage extends BaseFragment {
 						// Each move re-applies the total offset from the press point to
 						// savedMatrix instead of adding increments, so small rounding errors never
 						// accumulate.
-						imgProcessDargFrom(savedMatrix, event.getX() - start.x,
+						imgProcessDragFrom(savedMatrix, event.getX() - start.x,
 								event.getY() - start.y); // 拖动事件
 						float x = Math.abs(event.getX() - start.x);
 						float y = Math.abs(event.getY() - start.y);
@@ -208,8 +206,8 @@ public class DownloadImage extends BaseFragment {
 	/**
 	 * 拖动图像
 	 */
-	private void imgProcessDargFrom(Matrix srcMtrix, float x, float y) {
-		matrix.set(srcMtrix);
+	private void imgProcessDragFrom(Matrix srcMatrix, float x, float y) {
+		matrix.set(srcMatrix);
 		matrix.postTranslate(x, y); // 移动图片
 		// limitRect runs before the matrix is applied, so an out-of-bounds position is never
 		// drawn.
@@ -221,13 +219,13 @@ public class DownloadImage extends BaseFragment {
 	/**
 	 * 双指触摸事件缩放图像
 	 */
-	private void imgProcessZoomFrom(Matrix srcMtrix, float endScale,
+	private void imgProcessZoomFrom(Matrix srcMatrix, float endScale,
 			float midX, float midY) {
 		viewStatus = VIEW_ZOOM;
 		// Always scales from savedMatrix, the state when the second finger went down, so the ratio
 		// spacing/oldDist is absolute, not incremental.
 		matrix.set(savedMatrix);
-		endScale = limitScale(srcMtrix, endScale);
+		endScale = limitScale(srcMatrix, endScale);
 		matrix.postScale(endScale, endScale, midX, midY);// 缩放
 		limitRect();
 		mImageView.setImageMatrix(matrix);
@@ -405,9 +403,9 @@ public class DownloadImage extends BaseFragment {
 			if (imgWidth != 0 && imgHeight != 0) {
 				// Minimum relative factor at which the image would fill half the view on each
 				// axis; below both values the scale is raised to the smaller limit.
-				float scaleX = ((float)scrWidth) * ZOOM_MIN_SCR
+				float scaleX = scrWidth * ZOOM_MIN_SCR
 						/ imgWidth / values[Matrix.MSCALE_X];
-				float scaleY = ((float)scrHeight) * ZOOM_MIN_SCR
+				float scaleY = scrHeight * ZOOM_MIN_SCR
 						/ imgHeight / values[Matrix.MSCALE_X];
 				if (endScale < scaleX && endScale < scaleY) {
 					endScale = Math.min(ZOOM_MIN_IMG / values[Matrix.MSCALE_X],
@@ -433,8 +431,7 @@ public class DownloadImage extends BaseFragment {
 	public Drawable getDownloadDrawable(String fullPathName) {
 		File file = new File(fullPathName);
 		Drawable drawable = null;
-		if (!file.exists()) {
-		} else {
+		if (file.exists()) {
 			try {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inJustDecodeBounds = true;
@@ -442,7 +439,7 @@ public class DownloadImage extends BaseFragment {
 				float scalePic = (float) opts.outWidth / opts.outHeight;
 				float picHeight;
 				if (scalePic > 0) {
-					picHeight = (float) (screenWidth / scalePic);
+					picHeight = screenWidth / scalePic;
 				} else {
 					picHeight = screenWidth;
 				}
@@ -450,7 +447,7 @@ public class DownloadImage extends BaseFragment {
 				// screen width.
 				opts.inSampleSize = opts.outWidth / screenWidth;
 				opts.outHeight = (int) picHeight;
-				opts.outWidth = (int) screenWidth;
+				opts.outWidth = screenWidth;
 				opts.inJustDecodeBounds = false;
 				pic = BitmapFactory.decodeFile(fullPathName, opts);
 				drawable = new BitmapDrawable(getActivity().getResources(), pic);

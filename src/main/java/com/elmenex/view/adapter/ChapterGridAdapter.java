@@ -23,7 +23,7 @@ public class ChapterGridAdapter extends BaseAdapter {
 	private List<JSONObject> mJson;
 
 	public ChapterGridAdapter(Context context, List<JSONObject> json) {
-		this.mJson = new ArrayList();
+		this.mJson = new ArrayList<JSONObject>();
 		this.mContext = context;
 		this.mJson.addAll(json);
 	}

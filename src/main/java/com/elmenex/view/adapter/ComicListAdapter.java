@@ -35,9 +35,9 @@ public class ComicListAdapter extends BaseAdapter {
 	}
 
 	public void initData(String keyword) {
-		this.mJson = new ArrayList();
+		this.mJson = new ArrayList<JSONObject>();
 		IComicApp.mFHttp.post("http://www.comic-server.example:8000/wai/getcartoonlist", NetConstants.getComicListParams(keyword),
-				new AjaxCallBack() {
+				new AjaxCallBack<Object>() {
 					ProgressDialog mPrgsDialog;
 
 					@Override

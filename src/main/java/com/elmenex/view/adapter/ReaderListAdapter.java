@@ -5,7 +5,6 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
@@ -43,11 +42,10 @@ public class ReaderListAdapter extends BaseAdapter {
 		try {
 			if (mDisplayConfig == null) {
 				mDisplayConfig = new BitmapDisplayConfig();
-				mDisplayConfig.setAnimation((Animation) null);
+				mDisplayConfig.setAnimation(null);
 				mDisplayConfig.setAnimationType(1);
 				DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-				int width = dm.widthPixels * 4 / 5;
-				int defaultWidth = (int) Math.floor(width);
+				int defaultWidth = dm.widthPixels * 4 / 5;
 				mDisplayConfig.setBitmapHeight(defaultWidth);
 				mDisplayConfig.setBitmapWidth(defaultWidth);
 			}
@@ -75,7 +73,7 @@ public class ReaderListAdapter extends BaseAdapter {
 	}
 
 	class ViewHolder {
-		ImageView iv;;
+		ImageView iv;
 	}
 
 }
