@@ -198,20 +198,6 @@ public class ApiDao {
 				if (result.getResultCode().equals("-2")) {
 					return new ResultEntity(0, "密码连续输入错误次数超过5次,请30分钟后重试!");
 				}
-				// Codes "5" and "6" currently get the same status-1 result as any other code. The
-				// inner branches do nothing.
-				if (result.getResultCode().equals("5")
-						|| result.getResultCode().equals("6")) {
-					if (result.getResultCode().equals("5")) {
-
-					}
-					if (result.getResultCode().equals("6")) {
-
-					}
-					return new ResultEntity(1, result.getResultText());
-
-				}
-
 				// Any code not matched above counts as a successful login, and the server's result
 				// text is passed back.
 				return new ResultEntity(1, result.getResultText());
@@ -295,18 +281,6 @@ public class ApiDao {
 				if (result.getCode().equals("-2")) {
 					return new ResultEntity(0, "密码连续输入错误次数超过5次,请30分钟后重试!");
 				}
-				if (result.getCode().equals("5")
-						|| result.getCode().equals("6")) {
-					if (result.getCode().equals("5")) {
-
-					}
-					if (result.getCode().equals("6")) {
-
-					}
-					return new ResultEntity(1, result.getText());
-
-				}
-
 				return new ResultEntity(1, result.getText());
 			}
 
