@@ -1046,16 +1046,9 @@ public class CaiYinDao
 	}
 
 	/**
-	 * Only the message is set here. A non-empty list means the server did answer, with a non-200
-	 * status or an empty body. A null or empty list means no response arrived, so the network
-	 * message is used. Callers always return code 0 with this text.
+	 * The same message as buildErrorXML; callers always return code 0 with its text.
 	 */
-	public ErrorXMLException buildErrorResult(List<String> xml) {
-		ErrorXMLException error = new ErrorXMLException();
-		if (xml != null && xml.size() > 0)
-			error.setText("关键时刻掉链子了,程序猿正在努力修补中!");
-		else
-			error.setText("咦，网络好像不给力，请稍后重试~");
-		return error;
+	public ErrorXMLException buildErrorResult(List<String> resultValue) {
+		return buildErrorXML(resultValue);
 	}
 }
